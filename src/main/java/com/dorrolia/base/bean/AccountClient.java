@@ -1,0 +1,14 @@
+package com.dorrolia.base.bean;
+
+import org.json.JSONObject;
+
+/**
+ * Adds no fields; all parsing is done by AccountBase.readFromJo.
+ */
+public class AccountClient extends AccountBase {
+	
+	@Override
+	public void readFromJo(JSONObject jo) {
+		super.readFromJo(jo);
+	}
+}

@@ -1,0 +1,10 @@
+package com.dorrolia.protocol;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a response as a JSONObject.
+ */
+public interface DataCallBack {
+	void responseData(JSONObject json);
+}
