@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.dorrolia.base.EventBase;
+import com.dorrolia.base.bean.HistoryMessage;
 import com.dorrolia.base.bean.SDOrder;
 import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.protocol.DataListener;
@@ -24,11 +26,14 @@ import com.dorrolia.protocol.ErrorCallBack;
 import com.dorrolia.protocol.WebSocketClient;
 import com.dorrolia.protocol.socket.SocketIOException;
 import com.dorrolia.util.ConnectionLog;
+import com.dorrolia.util.DateUtil;
 import com.dorrolia.util.Shareparm;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 public class ServiceBase extends Service {
     public static final String TAG = "ServiceDemo";
@@ -651,6 +656,12 @@ public class ServiceBase extends Service {
                 @Override
                 public void receiveData(String event, Object... args) {
                     Log.e("sdConetext", "================订单历史消息===============");
+                HistoryMessage hm = new HistoryMessage();
+                hm.MessageContent = args[0].toString();
+                hm.MessageTime = DateUtil.dateFormatter(System.currentTimeMillis());
+                hm.MessageType = 0;
+                hm.save();
+                EventBus.getDefault().post(new EventBase.HistoryMessageReceivedEvent(hm));
                     // The first argument is both compared with event names and split on commas
                     // into param; each branch reads param by the positions its live handler reads
                     // args.

@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends ActivityBase {
 			try {
 				byte[] catchByte = Util.readDataFromIS(data);
 				String res = new String(catchByte);
-				int key = httpTyep.get(id);
+				int key = (Integer) httpTyep.get(id);
 				Log.e("aff", "===================res==" + res + "===key==" + key);
 				changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {

@@ -12,6 +12,7 @@ import com.dorrolia.http.request.AddEvaluateRequest;
 import com.dorrolia.http.request.AddSuggsFeedbackRequest;
 import com.dorrolia.http.request.AddUserRequest;
 import com.dorrolia.http.request.BaseRequest;
+import com.dorrolia.http.request.CalculatePriceRequest;
 import com.dorrolia.http.request.CompleteSignForRequest;
 import com.dorrolia.http.request.ConfirmForFindPwdRequest;
 import com.dorrolia.http.request.CreateOrderRequest;
@@ -32,6 +33,7 @@ import com.dorrolia.http.request.QueryOrderInfoRequest;
 import com.dorrolia.http.request.QueryTrackRequest;
 import com.dorrolia.http.request.ScanBarCodeRequest;
 import com.dorrolia.http.response.BaseResponse;
+import com.dorrolia.http.response.CalculatePriceResponse;
 import com.dorrolia.http.response.CreateOrderResponse;
 import com.dorrolia.http.response.GetAddrByLocationResponse;
 import com.dorrolia.http.response.GetCommiCountNumResponse;
@@ -104,6 +106,8 @@ public class DorroLiaClientApplication extends ApplicationBase {
 		UrlMapInfo.getInstance().setValues(300008, GetAddrByLocationRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoderadd", new TypeToken<GetAddrByLocationResponse>() {}.getType());
 		UrlMapInfo.getInstance().setValues(300005, LBSGetInstanceRequest.class, DorroLiaClientApplication.LBS_HOST+"/direction", new TypeToken<LBSGetInstanceResponse>() {}.getType());
 		
+		//100020			计算价格
+		UrlMapInfo.getInstance().setValues(100020, CalculatePriceRequest.class, HttpConstantUtil.getApiUrl()+"order/calculatePrice", new TypeToken<CalculatePriceResponse>() {}.getType());
 		//100021			发送订单			
 		UrlMapInfo.getInstance().setValues(100021, CreateOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/createOrder", new TypeToken<CreateOrderResponse>() {}.getType());
 		//100022			订单支付			

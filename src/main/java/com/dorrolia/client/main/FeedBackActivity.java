@@ -100,7 +100,7 @@ public class FeedBackActivity extends ActivityBase {
 			try {
 				byte[] catchByte = Util.readDataFromIS(data);
 				String res = new String(catchByte);
-				int key = httpTyep.get(id);
+				int key = (Integer) httpTyep.get(id);
 				Log.e("aff", "====================onReponse========success=============key==" + key + "==res==" + res);
 				handler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,19 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dorrolia.client.main.fragment.FragmentBase;
+import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.ModifyPwdForFindPwdRequest;
 import com.dorrolia.http.response.BaseResponse;
+import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.MD5;
+import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 @SuppressLint("ValidFragment")
-public class InputNewPasswordActivity extends ActivityBase {
+public class InputNewPasswordActivity extends ActivityBase implements HttpRequesterIntf {
 
 	PlaceholderFragment place = null;
 	public static void show(Context context,String phone){
@@ -35,6 +43,9 @@ public class InputNewPasswordActivity extends ActivityBase {
 				ModifyPwdForFindPwdRequest modifypwd = new ModifyPwdForFindPwdRequest();
 				modifypwd.loginName = msg.getData().getString("loginName");
                modifypwd.password = msg.getData().getString("password");
+				Object tyep = HttpMessage.getinstance().result(InputNewPasswordActivity.this, 100030, modifypwd, "GET",
+						InputNewPasswordActivity.this);
+				httpTyep.put(tyep, 100030);
 				break;
 			case 100030:
 				place.hideWaiting1();
@@ -130,6 +141,29 @@ public class InputNewPasswordActivity extends ActivityBase {
 		        return;
 		    }
 		    showWaiting();
+		    Message msg = Passwordhandler.obtainMessage(41);
+		    msg.getData().putString("loginName", phone);
+		    msg.getData().putString("password", MD5.md5(pwd));
+		    Passwordhandler.sendMessage(msg);
 		}
+	}
+
+	@Override
+	public void onReponse(Object id, InputStream data) throws IOException {
+		try {
+			String res = new String(Util.readDataFromIS(data));
+			int key = (Integer) httpTyep.get(id);
+			findmodifypwdhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+		}
+	}
+
+	@Override
+	public void onFileDownloaded(Object id, InputStream data) throws IOException {
+	}
+
+	@Override
+	public void onError(Object id, String error) {
 	}
 }

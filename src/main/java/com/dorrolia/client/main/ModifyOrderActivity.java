@@ -251,7 +251,7 @@ public class ModifyOrderActivity extends ActivityBase {
 			try {
 				byte[] catchByte = Util.readDataFromIS(data);
 				String res = new String(catchByte);
-				int key = httpTyep.get(id);
+				int key = (Integer) httpTyep.get(id);
 				Log.e("aff","===================res=="+res+"===key=="+key);
 				modifyOrderhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {

@@ -201,7 +201,7 @@ public class TrackOrderActivity extends ActivityBase
 				byte[] catchByte = Util.readDataFromIS(data);
 				// 返回一个包含所有字节的字符串
 				String res = new String(catchByte);
-				int key = httpTyep.get(id);
+				int key = (Integer) httpTyep.get(id);
 				Log.e("aff", "====================onReponse========success=============key==" + key+"==res=="+res);
 				mHandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			}

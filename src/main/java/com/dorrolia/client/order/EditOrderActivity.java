@@ -42,6 +42,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.CalculatePriceRequest;
 import com.dorrolia.http.request.CreateOrderRequest;
 import com.dorrolia.http.request.LBSNearbypoiRequest;
+import com.dorrolia.http.response.CalculatePriceResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.service.ServiceBase;
@@ -709,10 +710,19 @@ public class EditOrderActivity extends ActivityBase {
 					break;
 				}
 				Result result;
-				// Only the create-order reply (100021) gets handled beyond the token check. On
-				// success, the order code is read from the raw JSON, and an absent "order_code"
-				// becomes an empty string.
+				// Beyond the token check, a successful price reply (100020) shows the price and
+				// switches the button to submitting; the create-order reply (100021) opens the
+				// waiting screen. The order code is read from the raw JSON, and an absent
+				// "order_code" becomes an empty string.
 				switch (msg.what) {
+				case 100020:
+					CalculatePriceResponse priceRes = msg.getData().getParcelable("result");
+					if (priceRes != null && "1".equals(priceRes.result)) {
+						textView_price.setText(priceRes.resultVo.realAmount);
+						textView_weight.setText(editText_orderWeight.getText().toString());
+						buttonSubmit.setText("提交订单");
+					}
+					break;
 				case 100021:
 					result = new Gson().fromJson(msg.obj.toString(), Result.class);
                     if( ECode.SUCCESS.getCode() == result.code) {  // 就是提交成功
@@ -788,8 +798,8 @@ public class EditOrderActivity extends ActivityBase {
 		}
 
 		public void onOrderStandardClicked(View v) {
-			showChoiceDialog(crStandard, new ChoiceDialogListener() {
-				public void onChoiced(ChoiceResult result) {
+			showChoiceDialog(crStandard, new ChoiceResult.ChoiceListener() {
+				public void onChoiceResult(ChoiceResult result) {
 					editText_orderStandard.setText(result.getText());
 					editText_orderStandard.setTag(result.getKey());
 				}
@@ -797,8 +807,8 @@ public class EditOrderActivity extends ActivityBase {
 		}
 
 		public void onKindClicked(View v) {
-			showChoiceDialog(crKind, new ChoiceDialogListener() {
-				public void onChoiced(ChoiceResult result) {
+			showChoiceDialog(crKind, new ChoiceResult.ChoiceListener() {
+				public void onChoiceResult(ChoiceResult result) {
 					editText_kind.setText(result.getText());
 				}
 			});

@@ -114,6 +114,7 @@ public class HttpMessage {
 		}
 		Message msg = new Message();
 		msg.what = key;
+		msg.obj = rcb;
 		msg.setData(b);
 		return msg;
 	}

@@ -1,0 +1,14 @@
+package com.dorrolia.util;
+
+import android.content.Context;
+
+public class SDUtil {
+
+	/**
+	 * dp 转 px
+	 */
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
