@@ -11,15 +11,25 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dorrolia.base.ApplicationBase;
+import com.dorrolia.base.bean.LoginBase;
 import com.dorrolia.client.main.MainActivity;
 import com.dorrolia.client.main.R;
+import com.dorrolia.client.main.SDContext;
 import com.dorrolia.client.main.SplashActivity;
+import com.dorrolia.http.util.HttpConstantUtil;
+import com.dorrolia.http.util.MD5;
 import com.dorrolia.server.Backend;
 import com.dorrolia.service.ServiceBase;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +50,12 @@ public class AppStart {
 	static ServiceController<ServiceBase> service;
 
 	public static MainActivity start() {
-		if (backend == null) {
-			backend = new Backend();
-			backend.start(8088, 8090);
-		}
 		Application app = RuntimeEnvironment.getApplication();
+		if (backend == null) {
+			// The ports the app read from its server.properties asset at start-up.
+			backend = new Backend();
+			backend.start(HttpConstantUtil.API_PORT, HttpConstantUtil.SOCKET_PORT);
+		}
 		Intent intent = new Intent(app, ServiceBase.class).setAction(ServiceBase.ACTION_START);
 		service = Robolectric.buildService(ServiceBase.class, intent).create().startCommand(0, 1);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceBase.class),
@@ -55,6 +66,31 @@ public class AppStart {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		waitUntil(() -> service.get().getWebSocketClient() != null && service.get().getWebSocketClient().getISConnected());
 		return main;
+	}
+
+	/**
+	 * Registers phone (password "123456") at the backend as another device would, logs the app in
+	 * with it and sends LoginS, as LoginActivity does on success.
+	 */
+	public static LoginBase signIn(String phone) throws Exception {
+		String api = HttpConstantUtil.getApiUrl() + "users/";
+		get(api + "createVerifyCode?loginName=" + phone + "&regOrfindPwd=1");
+		JSONObject vo = new JSONObject(get(api + "addUser?loginName=" + phone + "&password=" + MD5.md5("123456")
+				+ "&verify=" + backend.lastVerifyCode(phone) + "&userType=1")).getJSONObject("resultVo");
+		LoginBase account = new LoginBase();
+		account.loginName = vo.getString("loginName");
+		account.tokenId = vo.getString("tokenId");
+		account.userId = vo.getString("userId");
+		account.realName = vo.optString("realName");
+		((ApplicationBase) RuntimeEnvironment.getApplication()).setAccount(account);
+		SDContext.getInstance().sendMsgToServer("LoginS", account.loginName, account.tokenId);
+		return account;
+	}
+
+	static String get(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Runs the main looper until the condition holds; replies arrive on worker threads. */
@@ -72,10 +108,12 @@ public class AppStart {
 		}
 	}
 
+	/** Ends the service, and so its socket, after a test that started the app. */
 	@After
-	public void stopService() {
+	public void stop() {
 		if (service != null)
 			service.destroy();
+		service = null;
 	}
 
 	@Test
