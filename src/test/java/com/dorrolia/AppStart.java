@@ -111,6 +111,10 @@ public class AppStart {
 	/** Ends the service, and so its socket, after a test that started the app. */
 	@After
 	public void stop() {
+		stopApp();
+	}
+
+	public static void stopApp() {
 		if (service != null)
 			service.destroy();
 		service = null;
