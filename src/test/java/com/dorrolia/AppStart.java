@@ -70,7 +70,7 @@ public class AppStart {
 
 	/**
 	 * Registers phone (password "123456") at the backend as another device would, logs the app in
-	 * with it and sends LoginS, as LoginActivity does on success.
+	 * with it and sends LoginS, as LoginActivity does on success, until the push server takes it.
 	 */
 	public static LoginBase signIn(String phone) throws Exception {
 		String api = HttpConstantUtil.getApiUrl() + "users/";
@@ -83,7 +83,10 @@ public class AppStart {
 		account.userId = vo.getString("userId");
 		account.realName = vo.optString("realName");
 		((ApplicationBase) RuntimeEnvironment.getApplication()).setAccount(account);
+		boolean[] in = { false };
+		service.get().getWebSocketClient().on("loginSuccessC", (event, args) -> in[0] = true);
 		SDContext.getInstance().sendMsgToServer("LoginS", account.loginName, account.tokenId);
+		waitUntil(() -> in[0]);
 		return account;
 	}
 
