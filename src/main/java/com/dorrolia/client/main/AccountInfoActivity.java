@@ -138,6 +138,7 @@ public class AccountInfoActivity extends ActivityBase {
 						if (modifyPwdRes!=null) {
 							if (modifyPwdRes.result!=null&&modifyPwdRes.result.equals("1")) {
 								showToast("修改成功");
+								app().setAccount(app().getAccount());
 								// The waiting view is hidden only on success; both failure toasts
 								// leave it showing.
 								hideWaiting1();

@@ -1,6 +1,8 @@
 package com.dorrolia.http.service.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dorrolia.http.util.HttpErrorString;
@@ -145,10 +147,25 @@ public class HttpServiceImpl implements HttpServiceIntf
 	}
 
 	/**
-	 * Hands a finished reply to its requester.
+	 * Hands a finished reply to its requester on the main thread, where the requester has stored
+	 * the tag that addPost returned by then (and where its toasts can show).
 	 */
-	protected void deliver(HttpRequesterIntf requester, Object tag, InputStream is) throws IOException
+	protected void deliver(final HttpRequesterIntf requester, final Object tag, final InputStream is) throws IOException
 	{
-		requester.onReponse(tag, is);
+		new Handler(Looper.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					requester.onReponse(tag, is);
+				}
+				catch (IOException ex)
+				{
+					Log.e("HttpService", ex.toString());
+				}
+			}
+		});
 	}
 }
