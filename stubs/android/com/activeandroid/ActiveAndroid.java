@@ -10,11 +10,9 @@ public final class ActiveAndroid {
 	private ActiveAndroid() {
 	}
 
-	/** Opens (or creates) the app's database. Each model's table is created on first use. */
+	/** Opens (or creates) the app's database. Each model's table is created on first use in it. */
 	public static synchronized void initialize(Context context) {
-		if (sDatabase == null) {
-			sDatabase = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
-		}
+		sDatabase = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
 	}
 
 	public static synchronized SQLiteDatabase getDatabase() {

@@ -3,6 +3,7 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -22,11 +23,12 @@ public final class TableInfo {
 	private final String mName;
 	private final List<Field> mFields = new ArrayList<Field>();
 	private final List<String> mColumns = new ArrayList<String>();
+	private SQLiteDatabase mDatabase;
 
-	/** Returns the table of the class, creating it in the database the first time. */
+	/** Returns the table of the class, creating it the first time in the database now open. */
 	public static synchronized TableInfo of(Class<?> type) {
 		TableInfo info = sInfos.get(type);
-		if (info == null) {
+		if (info == null || info.mDatabase != ActiveAndroid.getDatabase()) {
 			info = new TableInfo(type);
 			info.create();
 			sInfos.put(type, info);
@@ -60,7 +62,8 @@ public final class TableInfo {
 			sql.append(", ").append(mColumns.get(i)).append(' ').append(sqlType(mFields.get(i).getType()));
 		}
 		sql.append(')');
-		ActiveAndroid.getDatabase().execSQL(sql.toString());
+		mDatabase = ActiveAndroid.getDatabase();
+		mDatabase.execSQL(sql.toString());
 		for (int i = 0; i < mFields.size(); i++) {
 			if (mFields.get(i).getAnnotation(Column.class).index()) {
 				String column = mColumns.get(i);

@@ -7,6 +7,7 @@ import java.net.URI;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
+import io.socket.engineio.client.transports.WebSocket;
 
 /**
  * socket.io client of http://host:port. Listeners added with on() get the event name and its
@@ -21,6 +22,8 @@ public class WebSocketClient {
 		// Each client has its own connection, and reconnecting is left to ServiceBase.
 		options.forceNew = true;
 		options.reconnection = false;
+		// Straight to a websocket: an event sent while polling is upgraded can be lost.
+		options.transports = new String[] { WebSocket.NAME };
 		mSocket = IO.socket(URI.create("http://" + host + ":" + port), options);
 	}
 

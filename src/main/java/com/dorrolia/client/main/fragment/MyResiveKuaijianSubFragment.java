@@ -96,6 +96,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 			public void onRefresh() {
 				if (uimode == UIMODE_ReceiveByMe
 						&& app().getAccount() != null) {
+					loginName = app().getAccount().loginName;
 					reload(loginName);
 				}
 

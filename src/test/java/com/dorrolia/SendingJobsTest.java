@@ -1,0 +1,468 @@
+package com.dorrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dorrolia.base.bean.LoginBase;
+import com.dorrolia.base.bean.SDOrder;
+import com.dorrolia.client.main.CancelOrderActivity;
+import com.dorrolia.client.main.DengDaiQuJianActivity;
+import com.dorrolia.client.main.MainActivity;
+import com.dorrolia.client.main.ModifyOrderActivity;
+import com.dorrolia.client.main.OrderDetailActivity;
+import com.dorrolia.client.main.R;
+import com.dorrolia.client.main.WaitingRobOrderActivity;
+import com.dorrolia.client.order.EditOrderActivity;
+import com.dorrolia.client.order.PoiKeywordSearchActivity_reciver;
+import com.dorrolia.http.util.HttpConstantUtil;
+import com.dorrolia.control.customdialog.CustomDialog;
+
+import com.activeandroid.query.Select;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** JOBS.md 3, 14–19: sending a parcel, the courier's grab, the 待取件/待抢单 lists, detail, modify, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class SendingJobsTest {
+	MainActivity main;
+	LoginBase me;
+	Socket courier;
+
+	@After
+	public void stop() {
+		if (courier != null)
+			courier.close();
+		AppStart.stopApp();
+	}
+
+	/** Starts the app and signs phone in, waiting until the push server has taken the login. */
+	void start(String phone) throws Exception {
+		main = AppStart.start();
+		AtomicBoolean in = new AtomicBoolean();
+		AppStart.service.get().getWebSocketClient().on("loginSuccessC", (tag, args) -> in.set(true));
+		me = AppStart.signIn(phone);
+		AppStart.waitUntil(in::get);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity a, int id, String s) {
+		((EditText) a.findViewById(id)).setText(s);
+	}
+
+	/** Builds the activity a screen has just started, as Android would. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Taps the address button, types the address into the picker, searches and hands its result back. */
+	static PoiKeywordSearchActivity_reciver pick(Activity form, int button, String address) {
+		form.findViewById(button).performClick();
+		Intent i = shadowOf(form).getNextStartedActivity();
+		PoiKeywordSearchActivity_reciver picker = Robolectric.buildActivity(PoiKeywordSearchActivity_reciver.class, i).setup().get();
+		type(picker, R.id.editTextKeyword, address);
+		ShadowToast.reset();
+		picker.findViewById(R.id.buttonSearch).performClick();
+		AppStart.waitUntil(() -> picker.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		if (picker.isFinishing())
+			shadowOf(form).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return picker;
+	}
+
+	/** The user's other device submits an order (100021); the backend pushes StateOrdC to this app. */
+	String createOrder(String receiverPhone) throws Exception {
+		String q = "loginName=" + me.loginName + "&tokenId=" + me.tokenId + "&sender=" + enc("张三") + "&senderPhone=" + me.loginName
+				+ "&senderAddr=" + enc("朝阳区 建国路1号") + "&receiver=" + enc("李四") + "&receiverPhone=" + receiverPhone
+				+ "&receiverAddr=" + enc("海淀区 中关村2号") + "&orderName=" + enc("书") + "&distance=12.5&orderWeight=2"
+				+ "&goodsSpecId=2&goodsKindId=1&payType=1&remark=" + enc("轻放");
+		return new JSONObject(AppStart.get(HttpConstantUtil.getApiUrl() + "order/createOrder?" + q)).getString("order_code");
+	}
+
+	static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
+	}
+
+	/** A courier's app: a socket.io client of the push server. */
+	Socket courier() {
+		courier = IO.socket(java.net.URI.create("http://127.0.0.1:" + HttpConstantUtil.SOCKET_PORT));
+		courier.connect();
+		AppStart.waitUntil(courier::connected);
+		return courier;
+	}
+
+	static Map<String, String> order(String code) {
+		return AppStart.backend.order(code);
+	}
+
+	/** Job 14: 首页 寄快递 → form → both addresses → 计算费用 (price) → 提交订单 → waiting screen. */
+	@Test
+	public void sendParcel() throws Exception {
+		start("13900050001");
+		main.findViewById(R.id.buttonSend).performClick();
+		EditOrderActivity form = next(main, EditOrderActivity.class);
+		assertEquals("计算费用", text(form, R.id.buttonSubmit));
+		type(form, R.id.editText_sender, "张三");
+		assertEquals(me.loginName, text(form, R.id.editText_senderPhone));
+		type(form, R.id.editText_senderAddr, "建国路1号");
+		type(form, R.id.editText_receiver, "李四");
+		type(form, R.id.editText_receiverPhone, "13800001111");
+		type(form, R.id.editText_receiverAddr, "中关村2号");
+		type(form, R.id.editText_orderName, "书");
+		type(form, R.id.editText_orderWeight, "3");
+		pick(form, R.id.editText_senderCity1, "朝阳区建国路");
+		assertEquals("朝阳区建国路", text(form, R.id.editText_senderCity1));
+		pick(form, R.id.editText_receiverCity1, "海淀区中关村");
+		assertEquals("海淀区中关村", text(form, R.id.editText_receiverCity1));
+		double km = Double.parseDouble(text(form, R.id.textView_distance));
+		assertTrue("" + km, km > 10 && km < 20); // 朝阳区 to 海淀区 centres
+		form.findViewById(R.id.checkBoxRead).performClick();
+		form.findViewById(R.id.buttonSubmit).performClick();
+		AppStart.waitUntil(() -> "提交订单".equals(text(form, R.id.buttonSubmit)));
+		String price = text(form, R.id.textView_price);
+		assertEquals("3", text(form, R.id.textView_weight));
+		form.findViewById(R.id.buttonSubmit).performClick();
+		AppStart.waitUntil(form::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+		WaitingRobOrderActivity waiting = next(form, WaitingRobOrderActivity.class);
+		String code = text(waiting, R.id.tv_order_code);
+		Map<String, String> o = order(code);
+		assertEquals(price, o.get("realAmount"));
+		assertEquals("11", o.get("orderStatus"));
+		assertEquals("朝阳区建国路 建国路1号", o.get("senderAddr"));
+		assertEquals("海淀区中关村 中关村2号", o.get("receiverAddr"));
+		assertEquals("李四", o.get("receiver"));
+		assertEquals("3.0", o.get("orderWeight"));
+		assertEquals("" + km, o.get("distance"));
+	}
+
+	/** Job 3: StateOrdC of an order not stored yet fetches it (100040) and stores it; a later one updates it. */
+	@Test
+	public void orderStatePushStoresOrder() throws Exception {
+		start("13900050002");
+		String code = createOrder("13800002222");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).receiver != null);
+		SDOrder o = SDOrder.query_ByOrderCode(code);
+		assertEquals(SDOrder.OrderStatus_DaiQiangDan, o.orderStatus);
+		assertEquals("李四", o.receiver);
+		assertEquals(Double.parseDouble(order(code).get("realAmount")), o.realAmount, 0.001);
+		assertEquals("21", o.payState);
+		courier().emit("StorOrdS", code, "13", "116.4,39.9", "中转站");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_ZhongZhuan);
+		assertEquals(1, new Select().from(SDOrder.class).where("orderCode = ?", code).execute().size());
+	}
+
+	/**
+	 * Job 15: the courier grabs the order on the waiting screen: DengDaiQuJianActivity with the
+	 * courier's name, its phone icon calls the courier. Another order's grab is not followed.
+	 */
+	@Test
+	public void courierGrabOpensWaitingForPickUp() throws Exception {
+		start("13900050003");
+		String other = createOrder("13800003333"), code = createOrder("13800003333");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(other) != null);
+		WaitingRobOrderActivity.show(main, code);
+		WaitingRobOrderActivity waiting = next(main, WaitingRobOrderActivity.class);
+		courier().emit("RobOrdS", other, "13700009999", "王五", "116.4,39.9");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(other).orderStatus == SDOrder.OrderStatus_DaiQuJian);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(waiting).getNextStartedActivity());
+		courier.emit("RobOrdS", code, "13700008888", "赵六", "116.4,39.9");
+		AppStart.waitUntil(waiting::isFinishing);
+		DengDaiQuJianActivity taken = next(waiting, DengDaiQuJianActivity.class);
+		assertEquals("赵六", text(taken, R.id.tv_sdy_name));
+		SDOrder o = SDOrder.query_ByOrderCode(code);
+		assertEquals(SDOrder.OrderStatus_DaiQuJian, o.orderStatus);
+		assertEquals("赵六", o.couriername);
+		taken.findViewById(R.id.iv_phone_call).performClick();
+		Intent call = shadowOf(taken).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13700008888", call.getDataString());
+	}
+
+	/** Pulls the list down from its top and lets go, as a finger would. */
+	static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { 10, 100, 250, 400 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + 40 * i, action, 50, ys[i], 0);
+			list.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** The 待取件 tab's two lists: [待取件, 待抢单]. */
+	ListView[] lists() {
+		((RadioButton) main.findViewById(R.id.maintab_tab_DaiQuJian)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup box = main.findViewById(R.id.daiqujian_container);
+		return new ListView[] { box.getChildAt(0).findViewById(R.id.order_listview), box.getChildAt(1).findViewById(R.id.order_listview) };
+	}
+
+	/** Pulls list and returns its rows once the refresh has ended (the header is row 0). */
+	static View[] refresh(ListView list, int rows) {
+		pull(list);
+		AppStart.waitUntil(() -> list.getAdapter().getCount() == rows + 1 && "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+		View[] v = new View[rows];
+		for (int i = 0; i < rows; i++)
+			v[i] = list.getAdapter().getView(i + 1, null, list);
+		return v;
+	}
+
+	/**
+	 * Job 16: a pull on 待取件 lists the sender's order in status 12, one on 待抢单 those in 11;
+	 * rows open the detail, the edit screen and 呼叫闪递员.
+	 */
+	@Test
+	public void pullToRefreshFillsLists() throws Exception {
+		start("13900050004");
+		String taken = createOrder("13800004444"), waiting = createOrder("13800004444");
+		courier().emit("RobOrdS", taken, "13700007777", "孙七", "116.4,39.9");
+		AppStart.waitUntil(() -> "12".equals(order(taken).get("orderStatus")));
+		ListView[] lists = lists();
+		View[] rows = refresh(lists[0], 1);
+		assertEquals("待取件", ((TextView) rows[0].findViewById(R.id.tv_orderStatus)).getText().toString());
+		assertEquals(View.VISIBLE, rows[0].findViewById(R.id.tv_jiedanren).getVisibility());
+		rows[0].findViewById(R.id.go_order_detail_id).performClick();
+		assertEquals(taken, shadowOf(main).getNextStartedActivity().getStringExtra("orderCode"));
+		rows[0].findViewById(R.id.go_call_shandiyuan_id).performClick();
+		assertEquals(DengDaiQuJianActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		((RadioButton) main.findViewById(R.id.tab_daiqiangdan)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, lists[1].getVisibility());
+		rows = refresh(lists[1], 1);
+		assertEquals("未抢单", ((TextView) rows[0].findViewById(R.id.tv_orderStatus)).getText().toString());
+		assertEquals(View.VISIBLE, rows[0].findViewById(R.id.tv_waitingqd).getVisibility());
+		rows[0].findViewById(R.id.iv_edit).performClick();
+		Intent edit = shadowOf(main).getNextStartedActivity();
+		assertEquals(ModifyOrderActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(waiting, ((SDOrder) edit.getSerializableExtra("order")).orderCode);
+		assertEquals(com.dorrolia.client.main.fragment.DaiQuJianTabFragment.UIMODE_DaiQiangDan, edit.getIntExtra("uimode", -1));
+	}
+
+	/** Job 17: the detail screen shows the stored order. */
+	@Test
+	public void orderDetailShowsStoredOrder() throws Exception {
+		start("13900050005");
+		String code = createOrder("13800005555");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		OrderDetailActivity.show(main, code);
+		OrderDetailActivity d = next(main, OrderDetailActivity.class);
+		assertEquals("未抢单", text(d, R.id.textView_orderStatus));
+		assertEquals(code, text(d, R.id.textView_orderCode));
+		assertEquals("37.0", text(d, R.id.textView_paidNum));
+		assertEquals("朝阳区 建国路1号", text(d, R.id.textView_senderAddr));
+		assertEquals("李四", text(d, R.id.textView_receiver));
+		assertEquals("取付（取付）", text(d, R.id.textView_payType));
+		assertEquals("60*60*40cm", text(d, R.id.textView_orderStandard));
+		assertEquals("文件/书籍", text(d, R.id.textView));
+	}
+
+	/** Opens the edit screen from the 待抢单 row of the order, as the user would. */
+	ModifyOrderActivity edit() {
+		ListView list = lists()[1];
+		View row = refresh(list, 1)[0];
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_edit).getVisibility());
+		row.findViewById(R.id.iv_edit).performClick();
+		return next(main, ModifyOrderActivity.class);
+	}
+
+	/**
+	 * Job 18: new receiver and address → price quote (100020) → 确定修改 → 100042; afterwards the
+	 * list no longer offers editing.
+	 */
+	@Test
+	public void modifyOrderOnce() throws Exception {
+		start("13900050006");
+		String code = createOrder("13800006666");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		ModifyOrderActivity m = edit();
+		assertEquals("李四", text(m, R.id.et_receiver));
+		assertEquals("中关村2号", text(m, R.id.et_receiverAddr));
+		type(m, R.id.et_receiver, "周八");
+		type(m, R.id.et_receiverAddr, "金融街3号");
+		pick(m, R.id.btn_receiverCity, "西城区金融街");
+		m.findViewById(R.id.buttonOk).performClick();
+		AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+		Dialog quote = ShadowDialog.getLatestDialog();
+		String msg = ((TextView) quote.findViewById(R.id.dialog_message)).getText().toString();
+		assertTrue(msg, msg.startsWith("订单修改后变更配送价格：￥"));
+		quote.findViewById(R.id.dialog_negative).performClick(); // 确定修改
+		assertTrue(m.isFinishing());
+		AppStart.waitUntil(() -> "1".equals(order(code).get("isModify")));
+		assertEquals("周八", order(code).get("receiver"));
+		assertEquals("金融街3号", order(code).get("receiverAddr"));
+		assertTrue(msg, msg.contains("￥" + order(code).get("realAmount") + "/"));
+		assertEquals("周八", SDOrder.query_ByOrderCode(code).receiver);
+		View row = refresh(lists()[1], 1)[0];
+		assertEquals(View.GONE, row.findViewById(R.id.iv_edit).getVisibility());
+	}
+
+	/** Job 19: 取消 on the edit screen → reason → 100043: cancelled at the backend and stored as 已取消. */
+	@Test
+	public void cancelOrder() throws Exception {
+		start("13900050007");
+		String code = createOrder("13800007777");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		ModifyOrderActivity m = edit();
+		m.findViewById(R.id.navbarRighTextView).performClick();
+		CancelOrderActivity c = next(m, CancelOrderActivity.class);
+		((android.widget.Spinner) c.findViewById(R.id.spinnerCancelType)).setSelection(1);
+		c.findViewById(R.id.buttonOk).performClick();
+		AppStart.waitUntil(() -> "16".equals(order(code).get("orderStatus")));
+		assertEquals("2", order(code).get("cancelType"));
+		assertEquals("长期没取件", order(code).get("cancelReason"));
+		assertEquals("已取消", SDOrder.query_ByOrderCode(code).getDisplayOrderStatus());
+		AppStart.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * The form's rules: no price without a weight or before both ends are picked; then missing
+	 * fields refused one at a time, and the agreement; nothing is sent meanwhile.
+	 */
+	@Test
+	public void formRefusesUntilComplete() throws Exception {
+		start("13900050008");
+		main.findViewById(R.id.buttonSend).performClick();
+		EditOrderActivity form = next(main, EditOrderActivity.class);
+		View submit = form.findViewById(R.id.buttonSubmit);
+		submit.performClick();
+		assertEquals("请输入重量", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.editText_orderWeight, "2");
+		pick(form, R.id.editText_senderCity1, "朝阳区");
+		submit.performClick();
+		assertEquals("请输入完整区域信息", ShadowToast.getTextOfLatestToast());
+		assertEquals("计算费用", text(form, R.id.buttonSubmit));
+		pick(form, R.id.editText_receiverCity1, "东城区");
+		submit.performClick();
+		AppStart.waitUntil(() -> "提交订单".equals(text(form, R.id.buttonSubmit)));
+		int[] fields = { R.id.editText_sender, R.id.editText_senderPhone, R.id.editText_senderAddr, R.id.editText_receiver,
+				R.id.editText_receiverPhone, R.id.editText_receiverAddr, R.id.editText_orderName, R.id.editText_orderWeight };
+		String[] refusals = { "请输入寄件人姓名", "请输入寄件人手机号", "请输入寄件人详细地址", "请输入收件人姓名", "请输入收件人手机号",
+				"请输入收件人详细地址", "请输入物品名称", "请输入物品重量" };
+		for (int f : fields)
+			type(form, f, "");
+		for (int i = 0; i < fields.length; i++) {
+			submit.performClick();
+			assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+			type(form, fields[i], i == 7 ? "2" : "13800008888");
+		}
+		submit.performClick();
+		assertEquals("请阅读并同意闪递服务用户协议", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		for (Map<String, String> o : AppStart.backend.orders())
+			assertNotEquals(me.loginName, o.get("loginName"));
+	}
+
+	/** The picker: an empty address is refused, one the geocoder does not know keeps the picker open. */
+	@Test
+	public void pickerRefusesUnknownAddress() throws Exception {
+		start("13900050009");
+		main.findViewById(R.id.buttonSend).performClick();
+		EditOrderActivity form = next(main, EditOrderActivity.class);
+		form.findViewById(R.id.editText_receiverCity1).performClick();
+		PoiKeywordSearchActivity_reciver picker = next(form, PoiKeywordSearchActivity_reciver.class);
+		picker.findViewById(R.id.buttonSearch).performClick();
+		assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+		type(picker, R.id.editTextKeyword, "火星基地1号");
+		picker.findViewById(R.id.buttonSearch).performClick();
+		AppStart.waitUntil(() -> "未找到该地址，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(picker.isFinishing());
+	}
+
+	/**
+	 * The backend's refusals reach the user: a second modification (the order was modified on
+	 * another device, so this one still offers it) and cancelling a signed order.
+	 */
+	@Test
+	public void refusedModificationAndCancellation() throws Exception {
+		start("13900050010");
+		String code = createOrder("13800001010");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		AppStart.get(HttpConstantUtil.getApiUrl() + "order/modifyOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
+				+ "&orderCode=" + code + "&distance=5&orderWeight=1&goodsSpecId=1&receiver=x");
+		ModifyOrderActivity m = edit();
+		m.findViewById(R.id.buttonOk).performClick();
+		AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		AppStart.waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("x", order(code).get("receiver"));
+
+		courier().emit("StorOrdS", code, "15", "116.4,39.9", "签收");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_YiQianShou);
+		ShadowToast.reset();
+		Intent i = new Intent(main, CancelOrderActivity.class).putExtra("orderCode", code);
+		CancelOrderActivity c = Robolectric.buildActivity(CancelOrderActivity.class, i).setup().get();
+		c.findViewById(R.id.buttonOk).performClick();
+		AppStart.waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("15", order(code).get("orderStatus"));
+	}
+
+	/** SDOrder's status queries behind the lists: by status and by sender or receiver phone. */
+	@Test
+	public void orderStatusQueries() {
+		String me = "13900050011", other = "13900050012";
+		for (int status = 11; status <= 17; status++) {
+			SDOrder o = SDOrder.queryOrInsert_ByOrderCode("Q" + status);
+			o.orderStatus = status;
+			o.senderPhone = status % 2 == 0 ? me : other;
+			o.receiverPhone = status % 2 == 0 ? other : me;
+			o.createDate = status;
+			o.save();
+		}
+		assertEquals("[Q12]", codes(SDOrder.queryAll_DaiQuJian(me)));
+		assertEquals("[Q17, Q11]", codes(SDOrder.queryAll_DaiQiangDan(other)));
+		assertEquals("[]", codes(SDOrder.queryAll_DaiQiangDan(me)));
+		assertEquals("[Q16, Q14]", codes(SDOrder.queryAll_BySender(me)));
+		assertEquals("[Q15, Q13]", codes(SDOrder.queryAll_ByReceiver(me)));
+		SDOrder.clearAllPendingStatus();
+		assertEquals(SDOrder.OrderStatus_Invalid, SDOrder.query_ByOrderCode("Q12").orderStatus);
+		assertEquals(SDOrder.OrderStatus_Invalid, SDOrder.query_ByOrderCode("Q14").orderStatus);
+		assertEquals(SDOrder.OrderStatus_DaiQiangDan, SDOrder.query_ByOrderCode("Q11").orderStatus);
+		assertEquals(SDOrder.OrderStatus_YiQianShou, SDOrder.query_ByOrderCode("Q15").orderStatus);
+	}
+
+	static String codes(java.util.List<SDOrder> list) {
+		java.util.List<String> c = new java.util.ArrayList<>();
+		for (SDOrder o : list)
+			c.add(o.orderCode);
+		return c.toString();
+	}
+}
