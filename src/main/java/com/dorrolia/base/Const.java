@@ -58,21 +58,11 @@ public class Const {
 		regions = data.regions;
 
 		Map<String, String> server = AssetsUtil.readAssetProperties(context, SERVER_FILE);
-		if (server.containsKey("API_HOST")) {
-			HttpConstantUtil.API_HOST = server.get("API_HOST");
-		}
-		if (server.containsKey("API_PORT")) {
-			HttpConstantUtil.API_PORT = Integer.parseInt(server.get("API_PORT").trim());
-		}
-		if (server.containsKey("SOCKET_HOST")) {
-			HttpConstantUtil.SOCKET_HOST = server.get("SOCKET_HOST");
-		}
-		if (server.containsKey("SOCKET_PORT")) {
-			HttpConstantUtil.SOCKET_PORT = Integer.parseInt(server.get("SOCKET_PORT").trim());
-		}
-		if (server.containsKey("LBS_HOST")) {
-			DorroLiaClientApplication.LBS_HOST = server.get("LBS_HOST");
-		}
+		HttpConstantUtil.API_HOST = server.get("API_HOST");
+		HttpConstantUtil.API_PORT = Integer.parseInt(server.get("API_PORT"));
+		HttpConstantUtil.SOCKET_HOST = server.get("SOCKET_HOST");
+		HttpConstantUtil.SOCKET_PORT = Integer.parseInt(server.get("SOCKET_PORT"));
+		DorroLiaClientApplication.LBS_HOST = server.get("LBS_HOST");
 	}
 
 	public static String[] get_kinds_texts() {
