@@ -1,6 +1,9 @@
 package com.dorrolia;
 
 import static com.dorrolia.AppStart.backend;
+import static com.dorrolia.AppStart.opened;
+import static com.dorrolia.AppStart.text;
+import static com.dorrolia.AppStart.type;
 import static com.dorrolia.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +22,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +56,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -91,21 +92,6 @@ public class AccountJobsTest {
 		main.findViewById(R.id.maintab_tab_Account).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
-	}
-
-	/** Builds the activity from started last, as the user's navigation would bring it up. */
-	static <T extends Activity> T opened(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks and waits for the toast the click leads to. */

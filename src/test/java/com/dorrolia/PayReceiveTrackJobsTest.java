@@ -3,16 +3,12 @@ package com.dorrolia;
 import static com.dorrolia.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,19 +28,14 @@ import com.dorrolia.client.main.R;
 import com.dorrolia.client.main.SelectPayMethodActivity;
 import com.dorrolia.client.main.TrackOrderActivity;
 import com.dorrolia.client.order.PaymentActivity;
-import com.dorrolia.http.request.CreateOrderRequest;
 import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -53,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +59,6 @@ public class PayReceiveTrackJobsTest {
 
 	@After
 	public void stop() {
-		if (courier != null)
-			courier.close();
 		AppStart.stopApp();
 	}
 
@@ -82,8 +70,8 @@ public class PayReceiveTrackJobsTest {
 		AtomicReference<Object[]> payed = new AtomicReference<>();
 		courier.on("PayedC", payed::set);
 		SelectPayMethodActivity pay = askPayment(code, "BC6001");
-		assertEquals(code, text(pay, R.id.tv_ordercode));
-		assertEquals("10.0", text(pay, R.id.tv_orderprice));
+		assertEquals(code, AppStart.text(pay, R.id.tv_ordercode));
+		assertEquals("10.0", AppStart.text(pay, R.id.tv_orderprice));
 
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> payed.get() != null);
@@ -217,7 +205,7 @@ public class PayReceiveTrackJobsTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		((RatingBar) pj.findViewById(R.id.ratingBarLiMao)).setRating(4);
 		((RatingBar) pj.findViewById(R.id.ratingBarSongDa)).setRating(3);
-		assertEquals("3.5分", text(pj, R.id.textViewCourierStar));
+		assertEquals("3.5分", AppStart.text(pj, R.id.textViewCourierStar));
 
 		((EditText) pj.findViewById(R.id.editTextPingYu)).setText("  ");
 		pj.findViewById(R.id.buttonOk).performClick();
@@ -233,21 +221,19 @@ public class PayReceiveTrackJobsTest {
 
 	// ---- helpers ----
 
-	/** Starts the app and signs phone in, until the push socket has accepted it (loginSuccessC). */
+	/** Starts the app and signs phone in. */
 	void signIn(String phone) throws Exception {
 		main = AppStart.start();
-		AtomicBoolean accepted = new AtomicBoolean();
-		AppStart.service.get().getWebSocketClient().on("loginSuccessC", (event, args) -> accepted.set(true));
 		me = AppStart.signIn(phone);
-		waitUntil(accepted::get);
 	}
 
 	/** Signs phone in, sends an order from it and lets the courier grab it. */
 	String grabbedOwnOrder(String phone) throws Exception {
 		signIn(phone);
-		String code = createOrder(me.loginName, me.tokenId, "13800000000");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800000000");
 		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
-		courier().emit("RobOrdS", code, "c" + phone, "李师傅", "116.40,39.90");
+		courier = AppStart.courier();
+		courier.emit("RobOrdS", code, "c" + phone, "李师傅", "116.40,39.90");
 		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == 12);
 		return code;
 	}
@@ -274,8 +260,9 @@ public class PayReceiveTrackJobsTest {
 		JSONObject vo = new JSONObject(AppStart.get(HttpConstantUtil.getApiUrl() + "users/addUser?loginName=" + sender
 				+ "&password=" + MD5.md5("123456") + "&verify=" + AppStart.backend.lastVerifyCode(sender) + "&userType=1"))
 				.getJSONObject("resultVo");
-		String code = createOrder(sender, vo.getString("tokenId"), receiver);
-		courier().emit("RobOrdS", code, "c" + receiver, "李师傅", "116.40,39.90");
+		String code = AppStart.createOrder(sender, vo.getString("tokenId"), receiver);
+		courier = AppStart.courier();
+		courier.emit("RobOrdS", code, "c" + receiver, "李师傅", "116.40,39.90");
 		for (int i = 0; i < steps.length; i += 3)
 			courier.emit("StorOrdS", code, steps[i], steps[i + 1], steps[i + 2]);
 		String last = steps[steps.length - 3];
@@ -287,14 +274,10 @@ public class PayReceiveTrackJobsTest {
 	/** 我的快件 tab, then a real downward drag on its list; returns the list once it is filled. */
 	ListView pullMyParcels() {
 		main.findViewById(R.id.maintab_tab_MyKuaiJian).performClick();
-		assertEquals("我的快件", text(main, R.id.main_title));
+		assertEquals("我的快件", AppStart.text(main, R.id.main_title));
 		ListView list = main.findViewById(R.id.mykuaijian_container).findViewById(R.id.order_listview);
 		assertEquals(1, list.getAdapter().getCount()); // the header row only
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
+		AppStart.pull(list);
 		waitUntil(() -> list.getAdapter().getCount() > 1);
 		return list;
 	}
@@ -302,46 +285,6 @@ public class PayReceiveTrackJobsTest {
 	OrderPursueActivity pursue(String code) {
 		OrderPursueActivity.show(main, code);
 		return Robolectric.buildActivity(OrderPursueActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
-
-	/** An order from loginName to receiverPhone, created with the app's CreateOrderRequest as a device would. */
-	static String createOrder(String loginName, String tokenId, String receiverPhone) throws Exception {
-		CreateOrderRequest r = new CreateOrderRequest();
-		r.loginName = loginName;
-		r.tokenId = tokenId;
-		r.sender = "寄件人";
-		r.senderPhone = loginName;
-		r.senderAddr = "北京市东城区";
-		r.receiver = "收件人";
-		r.receiverPhone = receiverPhone;
-		r.receiverAddr = "北京市朝阳区";
-		r.senderCityCode = r.receiverCityCode = "110000";
-		r.senderCountyCode = "110101";
-		r.receiverCountyCode = "110105";
-		r.createrXy = "116.41,39.93";
-		r.distance = "2";
-		r.orderWeight = "1";
-		r.goodsSpecId = "1";
-		r.goodsKindId = "1";
-		r.payType = "1";
-		r.orderName = "文件";
-		r.remark = "";
-		StringBuilder q = new StringBuilder();
-		for (Map.Entry<String, String> e : r.getMap().entrySet())
-			q.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
-		return new JSONObject(AppStart.get(HttpConstantUtil.getApiUrl() + "order/createOrder?" + q.substring(1)))
-				.getString("order_code");
-	}
-
-	Socket courier() throws Exception {
-		courier = IO.socket("http://127.0.0.1:" + HttpConstantUtil.SOCKET_PORT);
-		courier.connect();
-		waitUntil(courier::connected);
-		return courier;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String text(Dialog d, int id) {

@@ -1,5 +1,6 @@
 package com.dorrolia;
 
+import static com.dorrolia.AppStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,14 +35,12 @@ import com.dorrolia.client.main.SDContext;
 import com.dorrolia.client.main.WaitingTakeOrderActivity;
 import com.dorrolia.control.customdialog.CustomDialog;
 import com.dorrolia.control.customdialog.CustomDialog_pay_type2;
-import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.service.ServiceBase;
 import com.dorrolia.shared.BarCodeScanActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +62,6 @@ public class PushAndScreensJobsTest {
 	@After
 	public void stop() {
 		AppStart.stopApp();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void idle() {
@@ -157,9 +152,7 @@ public class PushAndScreensJobsTest {
 		idle();
 		ListView list = main.findViewById(R.id.lv_messages);
 		assertEquals(List.of("旧消息|2020-01-01 08:00:00"), rows(list));
-		String reply = AppStart.get(HttpConstantUtil.getApiUrl() + "order/createOrder?loginName=" + me.loginName
-				+ "&tokenId=" + me.tokenId + "&distance=2&orderWeight=1&goodsSpecId=1&goodsKindId=1&payType=1");
-		String code = new JSONObject(reply).getString("order_code");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800007002");
 		AppStart.waitUntil(() -> list.getAdapter().getCount() == 2);
 		List<String> shown = rows(list);
 		assertTrue(shown.get(0), shown.get(0).startsWith("订单" + code + "已提交，等待闪递员抢单|"));

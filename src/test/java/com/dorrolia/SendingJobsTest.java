@@ -1,5 +1,9 @@
 package com.dorrolia;
 
+import static com.dorrolia.AppStart.opened;
+import static com.dorrolia.AppStart.pull;
+import static com.dorrolia.AppStart.text;
+import static com.dorrolia.AppStart.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,11 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,15 +37,10 @@ import com.dorrolia.control.customdialog.CustomDialog;
 
 import com.activeandroid.query.Select;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,37 +54,16 @@ import org.robolectric.shadows.ShadowToast;
 public class SendingJobsTest {
 	MainActivity main;
 	LoginBase me;
-	Socket courier;
 
 	@After
 	public void stop() {
-		if (courier != null)
-			courier.close();
 		AppStart.stopApp();
 	}
 
-	/** Starts the app and signs phone in, waiting until the push server has taken the login. */
+	/** Starts the app and signs phone in. */
 	void start(String phone) throws Exception {
 		main = AppStart.start();
-		AtomicBoolean in = new AtomicBoolean();
-		AppStart.service.get().getWebSocketClient().on("loginSuccessC", (tag, args) -> in.set(true));
 		me = AppStart.signIn(phone);
-		AppStart.waitUntil(in::get);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	/** Builds the activity a screen has just started, as Android would. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
 	}
 
 	/** Taps the address button, types the address into the picker, searches and hands its result back. */
@@ -105,27 +80,6 @@ public class SendingJobsTest {
 		return picker;
 	}
 
-	/** The user's other device submits an order (100021); the backend pushes StateOrdC to this app. */
-	String createOrder(String receiverPhone) throws Exception {
-		String q = "loginName=" + me.loginName + "&tokenId=" + me.tokenId + "&sender=" + enc("张三") + "&senderPhone=" + me.loginName
-				+ "&senderAddr=" + enc("朝阳区 建国路1号") + "&receiver=" + enc("李四") + "&receiverPhone=" + receiverPhone
-				+ "&receiverAddr=" + enc("海淀区 中关村2号") + "&orderName=" + enc("书") + "&distance=12.5&orderWeight=2"
-				+ "&goodsSpecId=2&goodsKindId=1&payType=1&remark=" + enc("轻放");
-		return new JSONObject(AppStart.get(HttpConstantUtil.getApiUrl() + "order/createOrder?" + q)).getString("order_code");
-	}
-
-	static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
-	}
-
-	/** A courier's app: a socket.io client of the push server. */
-	Socket courier() {
-		courier = IO.socket(java.net.URI.create("http://127.0.0.1:" + HttpConstantUtil.SOCKET_PORT));
-		courier.connect();
-		AppStart.waitUntil(courier::connected);
-		return courier;
-	}
-
 	static Map<String, String> order(String code) {
 		return AppStart.backend.order(code);
 	}
@@ -135,7 +89,7 @@ public class SendingJobsTest {
 	public void sendParcel() throws Exception {
 		start("13900050001");
 		main.findViewById(R.id.buttonSend).performClick();
-		EditOrderActivity form = next(main, EditOrderActivity.class);
+		EditOrderActivity form = opened(main, EditOrderActivity.class);
 		assertEquals("计算费用", text(form, R.id.buttonSubmit));
 		type(form, R.id.editText_sender, "张三");
 		assertEquals(me.loginName, text(form, R.id.editText_senderPhone));
@@ -159,7 +113,7 @@ public class SendingJobsTest {
 		form.findViewById(R.id.buttonSubmit).performClick();
 		AppStart.waitUntil(form::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-		WaitingRobOrderActivity waiting = next(form, WaitingRobOrderActivity.class);
+		WaitingRobOrderActivity waiting = opened(form, WaitingRobOrderActivity.class);
 		String code = text(waiting, R.id.tv_order_code);
 		Map<String, String> o = order(code);
 		assertEquals(price, o.get("realAmount"));
@@ -175,14 +129,14 @@ public class SendingJobsTest {
 	@Test
 	public void orderStatePushStoresOrder() throws Exception {
 		start("13900050002");
-		String code = createOrder("13800002222");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800002222");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).receiver != null);
 		SDOrder o = SDOrder.query_ByOrderCode(code);
 		assertEquals(SDOrder.OrderStatus_DaiQiangDan, o.orderStatus);
 		assertEquals("李四", o.receiver);
 		assertEquals(Double.parseDouble(order(code).get("realAmount")), o.realAmount, 0.001);
 		assertEquals("21", o.payState);
-		courier().emit("StorOrdS", code, "13", "116.4,39.9", "中转站");
+		AppStart.courier().emit("StorOrdS", code, "13", "116.4,39.9", "中转站");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_ZhongZhuan);
 		assertEquals(1, new Select().from(SDOrder.class).where("orderCode = ?", code).execute().size());
 	}
@@ -194,17 +148,19 @@ public class SendingJobsTest {
 	@Test
 	public void courierGrabOpensWaitingForPickUp() throws Exception {
 		start("13900050003");
-		String other = createOrder("13800003333"), code = createOrder("13800003333");
+		String other = AppStart.createOrder(me.loginName, me.tokenId, "13800003333");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800003333");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(other) != null);
 		WaitingRobOrderActivity.show(main, code);
-		WaitingRobOrderActivity waiting = next(main, WaitingRobOrderActivity.class);
-		courier().emit("RobOrdS", other, "13700009999", "王五", "116.4,39.9");
+		WaitingRobOrderActivity waiting = opened(main, WaitingRobOrderActivity.class);
+		Socket courier = AppStart.courier();
+		courier.emit("RobOrdS", other, "13700009999", "王五", "116.4,39.9");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(other).orderStatus == SDOrder.OrderStatus_DaiQuJian);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(waiting).getNextStartedActivity());
 		courier.emit("RobOrdS", code, "13700008888", "赵六", "116.4,39.9");
 		AppStart.waitUntil(waiting::isFinishing);
-		DengDaiQuJianActivity taken = next(waiting, DengDaiQuJianActivity.class);
+		DengDaiQuJianActivity taken = opened(waiting, DengDaiQuJianActivity.class);
 		assertEquals("赵六", text(taken, R.id.tv_sdy_name));
 		SDOrder o = SDOrder.query_ByOrderCode(code);
 		assertEquals(SDOrder.OrderStatus_DaiQuJian, o.orderStatus);
@@ -213,18 +169,6 @@ public class SendingJobsTest {
 		Intent call = shadowOf(taken).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13700008888", call.getDataString());
-	}
-
-	/** Pulls the list down from its top and lets go, as a finger would. */
-	static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 100, 250, 400 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(t, t + 40 * i, action, 50, ys[i], 0);
-			list.dispatchTouchEvent(e);
-			e.recycle();
-		}
 	}
 
 	/** The 待取件 tab's two lists: [待取件, 待抢单]. */
@@ -252,8 +196,9 @@ public class SendingJobsTest {
 	@Test
 	public void pullToRefreshFillsLists() throws Exception {
 		start("13900050004");
-		String taken = createOrder("13800004444"), waiting = createOrder("13800004444");
-		courier().emit("RobOrdS", taken, "13700007777", "孙七", "116.4,39.9");
+		String taken = AppStart.createOrder(me.loginName, me.tokenId, "13800004444");
+		String waiting = AppStart.createOrder(me.loginName, me.tokenId, "13800004444");
+		AppStart.courier().emit("RobOrdS", taken, "13700007777", "孙七", "116.4,39.9");
 		AppStart.waitUntil(() -> "12".equals(order(taken).get("orderStatus")));
 		ListView[] lists = lists();
 		View[] rows = refresh(lists[0], 1);
@@ -281,17 +226,17 @@ public class SendingJobsTest {
 	@Test
 	public void orderDetailShowsStoredOrder() throws Exception {
 		start("13900050005");
-		String code = createOrder("13800005555");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800005555");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		OrderDetailActivity.show(main, code);
-		OrderDetailActivity d = next(main, OrderDetailActivity.class);
+		OrderDetailActivity d = opened(main, OrderDetailActivity.class);
 		assertEquals("未抢单", text(d, R.id.textView_orderStatus));
 		assertEquals(code, text(d, R.id.textView_orderCode));
-		assertEquals("37.0", text(d, R.id.textView_paidNum));
+		assertEquals("10.0", text(d, R.id.textView_paidNum));
 		assertEquals("朝阳区 建国路1号", text(d, R.id.textView_senderAddr));
 		assertEquals("李四", text(d, R.id.textView_receiver));
 		assertEquals("取付（取付）", text(d, R.id.textView_payType));
-		assertEquals("60*60*40cm", text(d, R.id.textView_orderStandard));
+		assertEquals("30*30*20cm", text(d, R.id.textView_orderStandard));
 		assertEquals("文件/书籍", text(d, R.id.textView));
 	}
 
@@ -301,7 +246,7 @@ public class SendingJobsTest {
 		View row = refresh(list, 1)[0];
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_edit).getVisibility());
 		row.findViewById(R.id.iv_edit).performClick();
-		return next(main, ModifyOrderActivity.class);
+		return opened(main, ModifyOrderActivity.class);
 	}
 
 	/**
@@ -311,7 +256,7 @@ public class SendingJobsTest {
 	@Test
 	public void modifyOrderOnce() throws Exception {
 		start("13900050006");
-		String code = createOrder("13800006666");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800006666");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
 		assertEquals("李四", text(m, R.id.et_receiver));
@@ -339,11 +284,11 @@ public class SendingJobsTest {
 	@Test
 	public void cancelOrder() throws Exception {
 		start("13900050007");
-		String code = createOrder("13800007777");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800007777");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
 		m.findViewById(R.id.navbarRighTextView).performClick();
-		CancelOrderActivity c = next(m, CancelOrderActivity.class);
+		CancelOrderActivity c = opened(m, CancelOrderActivity.class);
 		((android.widget.Spinner) c.findViewById(R.id.spinnerCancelType)).setSelection(1);
 		c.findViewById(R.id.buttonOk).performClick();
 		AppStart.waitUntil(() -> "16".equals(order(code).get("orderStatus")));
@@ -361,7 +306,7 @@ public class SendingJobsTest {
 	public void formRefusesUntilComplete() throws Exception {
 		start("13900050008");
 		main.findViewById(R.id.buttonSend).performClick();
-		EditOrderActivity form = next(main, EditOrderActivity.class);
+		EditOrderActivity form = opened(main, EditOrderActivity.class);
 		View submit = form.findViewById(R.id.buttonSubmit);
 		submit.performClick();
 		assertEquals("请输入重量", ShadowToast.getTextOfLatestToast());
@@ -396,9 +341,9 @@ public class SendingJobsTest {
 	public void pickerRefusesUnknownAddress() throws Exception {
 		start("13900050009");
 		main.findViewById(R.id.buttonSend).performClick();
-		EditOrderActivity form = next(main, EditOrderActivity.class);
+		EditOrderActivity form = opened(main, EditOrderActivity.class);
 		form.findViewById(R.id.editText_receiverCity1).performClick();
-		PoiKeywordSearchActivity_reciver picker = next(form, PoiKeywordSearchActivity_reciver.class);
+		PoiKeywordSearchActivity_reciver picker = opened(form, PoiKeywordSearchActivity_reciver.class);
 		picker.findViewById(R.id.buttonSearch).performClick();
 		assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
 		type(picker, R.id.editTextKeyword, "火星基地1号");
@@ -414,7 +359,7 @@ public class SendingJobsTest {
 	@Test
 	public void refusedModificationAndCancellation() throws Exception {
 		start("13900050010");
-		String code = createOrder("13800001010");
+		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800001010");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		AppStart.get(HttpConstantUtil.getApiUrl() + "order/modifyOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
 				+ "&orderCode=" + code + "&distance=5&orderWeight=1&goodsSpecId=1&receiver=x");
@@ -425,7 +370,7 @@ public class SendingJobsTest {
 		AppStart.waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("x", order(code).get("receiver"));
 
-		courier().emit("StorOrdS", code, "15", "116.4,39.9", "签收");
+		AppStart.courier().emit("StorOrdS", code, "15", "116.4,39.9", "签收");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_YiQianShou);
 		ShadowToast.reset();
 		Intent i = new Intent(main, CancelOrderActivity.class).putExtra("orderCode", code);
