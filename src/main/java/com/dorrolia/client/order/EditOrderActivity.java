@@ -777,8 +777,8 @@ public class EditOrderActivity extends ActivityBase {
 				calculatePriceReq.distance=fdistance+"";
 				calculatePriceReq.orderWeight=beforeweight+"";
 				calculatePriceReq.goodsSpecId=(String)editText_orderStandard.getTag();
-				// The price reply comes back under 100020 and only passes through the token check
-				// in the handler.
+				// The price reply comes back under 100020; the handler checks the token, then shows
+				// the price.
 				Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), 100020, calculatePriceReq, "GET", this);
 				httpTyepOrder.put(tyep, 100020);
 			}

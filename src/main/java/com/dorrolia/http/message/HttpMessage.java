@@ -92,9 +92,9 @@ public class HttpMessage {
 	}
 
 	/**
-	 * Builds a Message with what = key and a "result" Parcelable plus an "isNetWork" flag. The
-	 * JSON is parsed into the classRs mapped for key. A parse failure leaves result null while
-	 * isNetWork stays true.
+	 * Builds a Message with what = key, the raw reply as obj, and a "result" Parcelable plus an
+	 * "isNetWork" flag. The JSON is parsed into the classRs mapped for key. A parse failure leaves
+	 * result null while isNetWork stays true.
 	 */
 	public Message getMessage(int key, String rcb) {
 		Bundle b = new Bundle();
