@@ -1,10 +1,10 @@
 package com.dorrolia;
 
 import static com.dorrolia.AppStart.backend;
-import static com.dorrolia.AppStart.opened;
-import static com.dorrolia.AppStart.text;
-import static com.dorrolia.AppStart.type;
 import static com.dorrolia.AppStart.waitUntil;
+import static com.dorrolia.TestSupport.opened;
+import static com.dorrolia.TestSupport.text;
+import static com.dorrolia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +73,7 @@ public class AccountJobsTest {
 
 	@After
 	public void stop() {
-		AppStart.stopApp();
+		TestSupport.stop();
 	}
 
 	// ---- helpers ----
@@ -86,7 +86,7 @@ public class AccountJobsTest {
 	static MainActivity accountTab(String phone) throws Exception {
 		MainActivity main = AppStart.start();
 		if (phone != null) {
-			AppStart.signIn(phone);
+			TestSupport.signIn(phone);
 			EventBus.getDefault().post(new EventBase.AccountChangedEvent()); // as LoginActivity does
 		}
 		main.findViewById(R.id.maintab_tab_Account).performClick();
@@ -109,14 +109,14 @@ public class AccountJobsTest {
 
 	/** Registers phone (password "123456") from another device. */
 	static void registerElsewhere(String phone) throws Exception {
-		AppStart.get(api() + "createVerifyCode?loginName=" + phone + "&regOrfindPwd=1");
-		AppStart.get(api() + "addUser?loginName=" + phone + "&password=" + MD5.md5("123456") + "&verify="
+		TestSupport.get(api() + "createVerifyCode?loginName=" + phone + "&regOrfindPwd=1");
+		TestSupport.get(api() + "addUser?loginName=" + phone + "&password=" + MD5.md5("123456") + "&verify="
 				+ backend.lastVerifyCode(phone) + "&userType=1");
 	}
 
 	/** Logs phone in from another device; true when the backend accepts it. Older tokens stop working. */
 	static boolean loginElsewhere(String phone, String password) throws Exception {
-		return "1".equals(new JSONObject(AppStart.get(api() + "login?loginName=" + phone + "&password="
+		return "1".equals(new JSONObject(TestSupport.get(api() + "login?loginName=" + phone + "&password="
 				+ MD5.md5(password) + "&userType=1")).getString("result"));
 	}
 
@@ -166,7 +166,7 @@ public class AccountJobsTest {
 	@Test
 	public void pushReloginWithStaleTokenLogsOut() throws Exception {
 		AppStart.start();
-		AppStart.signIn("13900040002");
+		TestSupport.signIn("13900040002");
 		assertTrue(loginElsewhere("13900040002", "123456"));
 		ServiceBase service = AppStart.service.get();
 		service.getWebSocketClient().disconnect();
@@ -248,7 +248,7 @@ public class AccountJobsTest {
 		clickFor(info, R.id.buttonOk, "修改成功");
 		assertEquals("王五", app().getAccount().realName);
 		assertEquals("王五", afterRestart().realName);
-		assertEquals("王五", new JSONObject(AppStart.get(api() + "login?loginName=" + phone + "&password="
+		assertEquals("王五", new JSONObject(TestSupport.get(api() + "login?loginName=" + phone + "&password="
 				+ MD5.md5("123456"))).getJSONObject("resultVo").getString("realName"));
 	}
 
@@ -288,7 +288,7 @@ public class AccountJobsTest {
 	public void expiredTokenWhileOrderingLeadsToLogin() throws Exception {
 		MainActivity main = AppStart.start();
 		String phone = "13900040009";
-		AppStart.signIn(phone);
+		TestSupport.signIn(phone);
 		main.findViewById(R.id.buttonSend).performClick();
 		EditOrderActivity edit = opened(main, EditOrderActivity.class);
 		type(edit, R.id.editText_orderWeight, "2");
@@ -349,7 +349,7 @@ public class AccountJobsTest {
 	@Test
 	public void feedback() throws Exception {
 		MainActivity main = AppStart.start();
-		AppStart.signIn("13900040011");
+		TestSupport.signIn("13900040011");
 		FeedBackActivity.show(main);
 		FeedBackActivity fb = opened(main, FeedBackActivity.class);
 		type(fb, R.id.editTextTitle, "速度");
@@ -376,9 +376,9 @@ public class AccountJobsTest {
 		// A user with a name, registered elsewhere, logs in here.
 		String phone = "13900040012";
 		registerElsewhere(phone);
-		JSONObject vo = new JSONObject(AppStart.get(api() + "login?loginName=" + phone + "&password=" + MD5.md5("123456")))
+		JSONObject vo = new JSONObject(TestSupport.get(api() + "login?loginName=" + phone + "&password=" + MD5.md5("123456")))
 				.getJSONObject("resultVo");
-		AppStart.get(api() + "modifyMemberName?loginName=" + phone + "&tokenId=" + vo.getString("tokenId") + "&realName=Zhang");
+		TestSupport.get(api() + "modifyMemberName?loginName=" + phone + "&tokenId=" + vo.getString("tokenId") + "&realName=Zhang");
 		main.findViewById(R.id.buttonLogin).performClick();
 		LoginActivity login = opened(main, LoginActivity.class);
 		clickFor(login, R.id.buttonLogin, "请输入手机号");
@@ -434,7 +434,7 @@ public class AccountJobsTest {
 		assertNull(app().getAccount());
 		assertNotNull(backend.lastVerifyCode(phone)); // not used up: nothing was sent
 
-		AppStart.signIn("13900040014");
+		TestSupport.signIn("13900040014");
 		main.findViewById(R.id.ll_user_password_change_container).performClick();
 		ChangePasswordActivity change = opened(main, ChangePasswordActivity.class);
 		type(change, R.id.et_old_psd, "123456");
@@ -477,7 +477,7 @@ public class AccountJobsTest {
 
 		// A stale token: the backend refuses what needs it.
 		String phone = "13900040016";
-		AppStart.signIn(phone);
+		TestSupport.signIn(phone);
 		assertTrue(loginElsewhere(phone, "123456"));
 		main.findViewById(R.id.ll_user_info_container).performClick();
 		AccountInfoActivity info = opened(main, AccountInfoActivity.class);

@@ -59,7 +59,7 @@ public class PayReceiveTrackJobsTest {
 
 	@After
 	public void stop() {
-		AppStart.stopApp();
+		TestSupport.stop();
 	}
 
 	// ---- paying ----
@@ -70,8 +70,8 @@ public class PayReceiveTrackJobsTest {
 		AtomicReference<Object[]> payed = new AtomicReference<>();
 		courier.on("PayedC", payed::set);
 		SelectPayMethodActivity pay = askPayment(code, "BC6001");
-		assertEquals(code, AppStart.text(pay, R.id.tv_ordercode));
-		assertEquals("10.0", AppStart.text(pay, R.id.tv_orderprice));
+		assertEquals(code, TestSupport.text(pay, R.id.tv_ordercode));
+		assertEquals("10.0", TestSupport.text(pay, R.id.tv_orderprice));
 
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> payed.get() != null);
@@ -109,7 +109,7 @@ public class PayReceiveTrackJobsTest {
 	@Test
 	public void refusedPaymentShowsFailure() throws Exception {
 		String code = grabbedOwnOrder("13900006021");
-		AppStart.get(HttpConstantUtil.getApiUrl() + "order/payOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
+		TestSupport.get(HttpConstantUtil.getApiUrl() + "order/payOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
 				+ "&orderCode=" + code + "&payMethod=1&orderCoupon=0");
 		SelectPayMethodActivity pay = askPayment(code, "BC6021");
 		pay.findViewById(R.id.crash_pay).performClick();
@@ -205,7 +205,7 @@ public class PayReceiveTrackJobsTest {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		((RatingBar) pj.findViewById(R.id.ratingBarLiMao)).setRating(4);
 		((RatingBar) pj.findViewById(R.id.ratingBarSongDa)).setRating(3);
-		assertEquals("3.5分", AppStart.text(pj, R.id.textViewCourierStar));
+		assertEquals("3.5分", TestSupport.text(pj, R.id.textViewCourierStar));
 
 		((EditText) pj.findViewById(R.id.editTextPingYu)).setText("  ");
 		pj.findViewById(R.id.buttonOk).performClick();
@@ -224,15 +224,15 @@ public class PayReceiveTrackJobsTest {
 	/** Starts the app and signs phone in. */
 	void signIn(String phone) throws Exception {
 		main = AppStart.start();
-		me = AppStart.signIn(phone);
+		me = TestSupport.signIn(phone);
 	}
 
 	/** Signs phone in, sends an order from it and lets the courier grab it. */
 	String grabbedOwnOrder(String phone) throws Exception {
 		signIn(phone);
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800000000");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800000000");
 		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
-		courier = AppStart.courier();
+		courier = TestSupport.courier();
 		courier.emit("RobOrdS", code, "c" + phone, "李师傅", "116.40,39.90");
 		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == 12);
 		return code;
@@ -256,12 +256,12 @@ public class PayReceiveTrackJobsTest {
 	 */
 	String receivedOrder(String receiver, String sender, String... steps) throws Exception {
 		signIn(receiver);
-		AppStart.get(HttpConstantUtil.getApiUrl() + "users/createVerifyCode?loginName=" + sender + "&regOrfindPwd=1");
-		JSONObject vo = new JSONObject(AppStart.get(HttpConstantUtil.getApiUrl() + "users/addUser?loginName=" + sender
+		TestSupport.get(HttpConstantUtil.getApiUrl() + "users/createVerifyCode?loginName=" + sender + "&regOrfindPwd=1");
+		JSONObject vo = new JSONObject(TestSupport.get(HttpConstantUtil.getApiUrl() + "users/addUser?loginName=" + sender
 				+ "&password=" + MD5.md5("123456") + "&verify=" + AppStart.backend.lastVerifyCode(sender) + "&userType=1"))
 				.getJSONObject("resultVo");
-		String code = AppStart.createOrder(sender, vo.getString("tokenId"), receiver);
-		courier = AppStart.courier();
+		String code = TestSupport.createOrder(sender, vo.getString("tokenId"), receiver);
+		courier = TestSupport.courier();
 		courier.emit("RobOrdS", code, "c" + receiver, "李师傅", "116.40,39.90");
 		for (int i = 0; i < steps.length; i += 3)
 			courier.emit("StorOrdS", code, steps[i], steps[i + 1], steps[i + 2]);
@@ -274,10 +274,10 @@ public class PayReceiveTrackJobsTest {
 	/** 我的快件 tab, then a real downward drag on its list; returns the list once it is filled. */
 	ListView pullMyParcels() {
 		main.findViewById(R.id.maintab_tab_MyKuaiJian).performClick();
-		assertEquals("我的快件", AppStart.text(main, R.id.main_title));
+		assertEquals("我的快件", TestSupport.text(main, R.id.main_title));
 		ListView list = main.findViewById(R.id.mykuaijian_container).findViewById(R.id.order_listview);
 		assertEquals(1, list.getAdapter().getCount()); // the header row only
-		AppStart.pull(list);
+		TestSupport.pull(list);
 		waitUntil(() -> list.getAdapter().getCount() > 1);
 		return list;
 	}

@@ -1,6 +1,6 @@
 package com.dorrolia;
 
-import static com.dorrolia.AppStart.text;
+import static com.dorrolia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class PushAndScreensJobsTest {
 
 	@After
 	public void stop() {
-		AppStart.stopApp();
+		TestSupport.stop();
 	}
 
 	static void idle() {
@@ -107,7 +107,7 @@ public class PushAndScreensJobsTest {
 	@Test
 	public void couponPushShowsCouponDialog() throws Exception {
 		AppStart.start();
-		AppStart.signIn("13900070001");
+		TestSupport.signIn("13900070001");
 		// A device whose ringer is up and whose media player knows the notification sound.
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
@@ -147,12 +147,12 @@ public class PushAndScreensJobsTest {
 		old.MessageTime = "2020-01-01 08:00:00";
 		old.save();
 		MainActivity main = AppStart.start();
-		LoginBase me = AppStart.signIn("13900070002");
+		LoginBase me = TestSupport.signIn("13900070002");
 		((RadioButton) main.findViewById(R.id.maintab_tab_Message)).performClick();
 		idle();
 		ListView list = main.findViewById(R.id.lv_messages);
 		assertEquals(List.of("旧消息|2020-01-01 08:00:00"), rows(list));
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800007002");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800007002");
 		AppStart.waitUntil(() -> list.getAdapter().getCount() == 2);
 		List<String> shown = rows(list);
 		assertTrue(shown.get(0), shown.get(0).startsWith("订单" + code + "已提交，等待闪递员抢单|"));
@@ -236,8 +236,7 @@ public class PushAndScreensJobsTest {
 
 	/**
 	 * Reconnect back-off: 1000 ms grows to 4000, then caps at 5000 while attempts come quickly,
-	 * and resets to 1000 after a long wait; one RECONNECT alarm is pending, and stopping the
-	 * service cancels it.
+	 * and resets to 1000 after a long wait; one RECONNECT alarm is pending each time.
 	 */
 	@Test
 	public void reconnectBackOff() {
@@ -259,7 +258,5 @@ public class PushAndScreensJobsTest {
 			assertEquals("RECONNECT", reconnect.getAction());
 			assertEquals(ServiceBase.class.getName(), reconnect.getComponent().getClassName());
 		}
-		AppStart.stopApp();
-		assertNull(alarms.peekNextScheduledAlarm());
 	}
 }

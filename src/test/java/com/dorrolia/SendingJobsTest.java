@@ -1,9 +1,9 @@
 package com.dorrolia;
 
-import static com.dorrolia.AppStart.opened;
-import static com.dorrolia.AppStart.pull;
-import static com.dorrolia.AppStart.text;
-import static com.dorrolia.AppStart.type;
+import static com.dorrolia.TestSupport.opened;
+import static com.dorrolia.TestSupport.pull;
+import static com.dorrolia.TestSupport.text;
+import static com.dorrolia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -57,13 +57,13 @@ public class SendingJobsTest {
 
 	@After
 	public void stop() {
-		AppStart.stopApp();
+		TestSupport.stop();
 	}
 
 	/** Starts the app and signs phone in. */
 	void start(String phone) throws Exception {
 		main = AppStart.start();
-		me = AppStart.signIn(phone);
+		me = TestSupport.signIn(phone);
 	}
 
 	/** Taps the address button, types the address into the picker, searches and hands its result back. */
@@ -129,14 +129,14 @@ public class SendingJobsTest {
 	@Test
 	public void orderStatePushStoresOrder() throws Exception {
 		start("13900050002");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800002222");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800002222");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).receiver != null);
 		SDOrder o = SDOrder.query_ByOrderCode(code);
 		assertEquals(SDOrder.OrderStatus_DaiQiangDan, o.orderStatus);
 		assertEquals("李四", o.receiver);
 		assertEquals(Double.parseDouble(order(code).get("realAmount")), o.realAmount, 0.001);
 		assertEquals("21", o.payState);
-		AppStart.courier().emit("StorOrdS", code, "13", "116.4,39.9", "中转站");
+		TestSupport.courier().emit("StorOrdS", code, "13", "116.4,39.9", "中转站");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_ZhongZhuan);
 		assertEquals(1, new Select().from(SDOrder.class).where("orderCode = ?", code).execute().size());
 	}
@@ -148,12 +148,12 @@ public class SendingJobsTest {
 	@Test
 	public void courierGrabOpensWaitingForPickUp() throws Exception {
 		start("13900050003");
-		String other = AppStart.createOrder(me.loginName, me.tokenId, "13800003333");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800003333");
+		String other = TestSupport.createOrder(me.loginName, me.tokenId, "13800003333");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800003333");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(other) != null);
 		WaitingRobOrderActivity.show(main, code);
 		WaitingRobOrderActivity waiting = opened(main, WaitingRobOrderActivity.class);
-		Socket courier = AppStart.courier();
+		Socket courier = TestSupport.courier();
 		courier.emit("RobOrdS", other, "13700009999", "王五", "116.4,39.9");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(other).orderStatus == SDOrder.OrderStatus_DaiQuJian);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -196,9 +196,9 @@ public class SendingJobsTest {
 	@Test
 	public void pullToRefreshFillsLists() throws Exception {
 		start("13900050004");
-		String taken = AppStart.createOrder(me.loginName, me.tokenId, "13800004444");
-		String waiting = AppStart.createOrder(me.loginName, me.tokenId, "13800004444");
-		AppStart.courier().emit("RobOrdS", taken, "13700007777", "孙七", "116.4,39.9");
+		String taken = TestSupport.createOrder(me.loginName, me.tokenId, "13800004444");
+		String waiting = TestSupport.createOrder(me.loginName, me.tokenId, "13800004444");
+		TestSupport.courier().emit("RobOrdS", taken, "13700007777", "孙七", "116.4,39.9");
 		AppStart.waitUntil(() -> "12".equals(order(taken).get("orderStatus")));
 		ListView[] lists = lists();
 		View[] rows = refresh(lists[0], 1);
@@ -226,7 +226,7 @@ public class SendingJobsTest {
 	@Test
 	public void orderDetailShowsStoredOrder() throws Exception {
 		start("13900050005");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800005555");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800005555");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		OrderDetailActivity.show(main, code);
 		OrderDetailActivity d = opened(main, OrderDetailActivity.class);
@@ -256,7 +256,7 @@ public class SendingJobsTest {
 	@Test
 	public void modifyOrderOnce() throws Exception {
 		start("13900050006");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800006666");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800006666");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
 		assertEquals("李四", text(m, R.id.et_receiver));
@@ -284,7 +284,7 @@ public class SendingJobsTest {
 	@Test
 	public void cancelOrder() throws Exception {
 		start("13900050007");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800007777");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800007777");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
 		m.findViewById(R.id.navbarRighTextView).performClick();
@@ -359,9 +359,9 @@ public class SendingJobsTest {
 	@Test
 	public void refusedModificationAndCancellation() throws Exception {
 		start("13900050010");
-		String code = AppStart.createOrder(me.loginName, me.tokenId, "13800001010");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001010");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
-		AppStart.get(HttpConstantUtil.getApiUrl() + "order/modifyOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
+		TestSupport.get(HttpConstantUtil.getApiUrl() + "order/modifyOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
 				+ "&orderCode=" + code + "&distance=5&orderWeight=1&goodsSpecId=1&receiver=x");
 		ModifyOrderActivity m = edit();
 		m.findViewById(R.id.buttonOk).performClick();
@@ -370,7 +370,7 @@ public class SendingJobsTest {
 		AppStart.waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("x", order(code).get("receiver"));
 
-		AppStart.courier().emit("StorOrdS", code, "15", "116.4,39.9", "签收");
+		TestSupport.courier().emit("StorOrdS", code, "15", "116.4,39.9", "签收");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_YiQianShou);
 		ShadowToast.reset();
 		Intent i = new Intent(main, CancelOrderActivity.class).putExtra("orderCode", code);
