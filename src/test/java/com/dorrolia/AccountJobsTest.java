@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.dorrolia.base.ApplicationBase;
 import com.dorrolia.base.EventBase;
 import com.dorrolia.base.bean.LoginBase;
+import com.dorrolia.base.bean.SDOrder;
 import com.dorrolia.client.main.AboutActivity;
 import com.dorrolia.client.main.AccountInfoActivity;
 import com.dorrolia.client.main.ChangePasswordActivity;
@@ -59,12 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The account jobs (JOBS.md 2, 5-13) from their screens, and the rules they rest on. */
+/** The account jobs (sign-in and push login, register, login, logout, profile, passwords, about, feedback) from their screens, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	static String api() {
@@ -130,9 +132,20 @@ public class AccountJobsTest {
 		return fresh.getAccount();
 	}
 
+	/** The socket drops; ServiceBase's alarm fires and connects again. */
+	static ServiceBase reconnect() {
+		ServiceBase service = AppStart.service.get();
+		service.getWebSocketClient().disconnect();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+		waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+		Intent reconnect = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+		service.onStartCommand(reconnect, 0, 3);
+		return service;
+	}
+
 	// ---- the jobs ----
 
-	/** Job 2: a second login of the same user elsewhere: the dialog, and the account is dropped. */
+	/** A second login of the same user elsewhere: the dialog, and the account is dropped. */
 	@Test
 	public void pushLoginElsewhereLogsOut() throws Exception {
 		MainActivity main = accountTab("13900040001");
@@ -160,7 +173,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * Job 2: after a lost connection ServiceBase's alarm reconnects and MainActivity logs in again;
+	 * After a lost connection ServiceBase's alarm reconnects and MainActivity logs in again;
 	 * a token that went stale meanwhile is refused: a toast, and the account is dropped.
 	 */
 	@Test
@@ -168,18 +181,13 @@ public class AccountJobsTest {
 		AppStart.start();
 		TestSupport.signIn("13900040002");
 		assertTrue(loginElsewhere("13900040002", "123456"));
-		ServiceBase service = AppStart.service.get();
-		service.getWebSocketClient().disconnect();
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
-		waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
-		Intent reconnect = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-		service.onStartCommand(reconnect, 0, 3);
+		ServiceBase service = reconnect();
 		waitUntil(() -> app().getAccount() == null);
 		assertEquals("亲！您的帐户已在登陆失败，请确认后重试。", ShadowToast.getTextOfLatestToast());
 		assertTrue(service.getWebSocketClient().getISConnected());
 	}
 
-	/** Job 5: register with a verify code; logged in, the tab offers 注销. */
+	/** Register with a verify code; logged in, the tab offers 注销. */
 	@Test
 	public void registerWithVerifyCode() throws Exception {
 		MainActivity main = accountTab(null);
@@ -198,7 +206,24 @@ public class AccountJobsTest {
 		assertTrue(loggedIn(main));
 	}
 
-	/** Job 6: a wrong password is refused with the backend's message; the right one logs in, and the login survives a restart. */
+	/** A login made after the socket reconnected logs the new socket in: the user's pushes arrive. */
+	@Test
+	public void logInAfterReconnectGetsPushes() throws Exception {
+		String phone = "13900040012";
+		MainActivity main = accountTab(null);
+		registerElsewhere(phone);
+		ServiceBase service = reconnect();
+		waitUntil(() -> service.getWebSocketClient() != null && service.getWebSocketClient().getISConnected());
+		main.findViewById(R.id.buttonLogin).performClick();
+		LoginActivity login = opened(main, LoginActivity.class);
+		type(login, R.id.editTextPhone, phone);
+		type(login, R.id.editTextPassword, "123456");
+		clickFor(login, R.id.buttonLogin, "登录成功");
+		String code = TestSupport.createOrder(phone, app().getAccount().tokenId, "13800004012");
+		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+	}
+
+	/** A wrong password is refused with the backend's message; the right one logs in, and the login survives a restart. */
 	@Test
 	public void logInAndWrongPasswordRefused() throws Exception {
 		String phone = "13900040004";
@@ -222,7 +247,7 @@ public class AccountJobsTest {
 		assertEquals(account.userId, restarted.userId);
 	}
 
-	/** Job 7: 注销, confirmed: the account is gone, also for the next start. */
+	/** 注销, confirmed: the account is gone, also for the next start. */
 	@Test
 	public void logOut() throws Exception {
 		MainActivity main = accountTab("13900040005");
@@ -236,7 +261,7 @@ public class AccountJobsTest {
 		assertNull(afterRestart());
 	}
 
-	/** Job 8: a new real name reaches the backend and stays with the stored account. */
+	/** A new real name reaches the backend and stays with the stored account. */
 	@Test
 	public void changeRealName() throws Exception {
 		String phone = "13900040006";
@@ -252,7 +277,7 @@ public class AccountJobsTest {
 				+ MD5.md5("123456"))).getJSONObject("resultVo").getString("realName"));
 	}
 
-	/** Job 9: change the password; the backend then takes the new one only. */
+	/** Change the password; the backend then takes the new one only. */
 	@Test
 	public void changePassword() throws Exception {
 		String phone = "13900040007";
@@ -268,7 +293,7 @@ public class AccountJobsTest {
 		assertTrue(loginElsewhere(phone, "246810"));
 	}
 
-	/** Job 10: a new password for a phone (100030). */
+	/** A new password for a phone (100030). */
 	@Test
 	public void newPasswordForPhone() throws Exception {
 		MainActivity main = AppStart.start();
@@ -283,7 +308,7 @@ public class AccountJobsTest {
 		assertTrue(loginElsewhere(phone, "135790"));
 	}
 
-	/** Job 11: the token went stale (a login elsewhere) while ordering: asking the price leads to the login screen. */
+	/** The token went stale (a login elsewhere) while ordering: asking the price leads to the login screen. */
 	@Test
 	public void expiredTokenWhileOrderingLeadsToLogin() throws Exception {
 		MainActivity main = AppStart.start();
@@ -311,7 +336,7 @@ public class AccountJobsTest {
 		assertEquals("计算费用", text(edit, R.id.buttonSubmit));
 	}
 
-	/** Job 12: About: version, price page (its button opens the order form, with the user agreement), FAQ, service phone, update check. */
+	/** About: version, price page (its button opens the order form, with the user agreement), FAQ, service phone, update check. */
 	@Test
 	public void aboutScreens() throws Exception {
 		MainActivity main = accountTab("13900040010");
@@ -345,7 +370,21 @@ public class AccountJobsTest {
 		clickFor(about, R.id.ll_version_info, "已经是最新版本");
 	}
 
-	/** Job 13: feedback (100034). */
+	/** Signed out, the price page's 立即体验 asks to log in first, as the other ways into the order form do. */
+	@Test
+	public void priceExperienceAsksToLogIn() throws Exception {
+		MainActivity main = accountTab(null);
+		main.findViewById(R.id.ll_about_container).performClick();
+		AboutActivity about = opened(main, AboutActivity.class);
+		about.findViewById(R.id.ll_price_container).performClick();
+		PriceActivity price = opened(about, PriceActivity.class);
+		price.findViewById(R.id.button_experience).performClick();
+		assertNull(shadowOf(price).getNextStartedActivity());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 登录
+		opened(price, LoginActivity.class);
+	}
+
+	/** Feedback (100034). */
 	@Test
 	public void feedback() throws Exception {
 		MainActivity main = AppStart.start();

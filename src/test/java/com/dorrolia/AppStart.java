@@ -52,11 +52,11 @@ public class AppStart {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceBase.class),
 				service.get().onBind(intent));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// As on a device, the socket to a reachable server is up before the splash's second ends.
+		waitUntil(() -> service.get().getWebSocketClient() != null && service.get().getWebSocketClient().getISConnected());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		waitUntil(() -> service.get().getWebSocketClient() != null && service.get().getWebSocketClient().getISConnected());
-		return main;
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds; replies arrive on worker threads. */

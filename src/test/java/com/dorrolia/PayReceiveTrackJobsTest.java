@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying, receiving and tracking (JOBS.md 20–25): the app signed in, the backend replacement
+ * Paying, receiving and tracking: the app signed in, the backend replacement
  * in-process, a socket.io client acting as the courier and HTTP calls acting as another sender.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +73,13 @@ public class PayReceiveTrackJobsTest {
 		assertEquals(code, TestSupport.text(pay, R.id.tv_ordercode));
 		assertEquals("10.0", TestSupport.text(pay, R.id.tv_orderprice));
 
+		pay.findViewById(R.id.checkBoxCoupon).performClick(); // use a coupon
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> payed.get() != null);
 		assertEquals(14, SDOrder.query_ByOrderCode(code).orderStatus);
 		Map<String, String> o = AppStart.backend.order(code);
 		assertEquals("23", o.get("payState"));
+		assertEquals("1", o.get("orderCoupon"));
 		assertEquals("BC6001", o.get("orderBarcode"));
 		assertEquals(code, payed.get()[0]);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS.md 1, 4, 26–28: the main screen's tabs and back key, pushes and messages, the remaining screens. */
+/** The main screen's tabs and back key, pushes and messages, the remaining screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndScreensJobsTest {
 	static final int[] TABS = { R.id.maintab_tab_DaiQuJian, R.id.maintab_tab_MyKuaiJian, R.id.maintab_tab_Home,
@@ -165,6 +165,32 @@ public class PushAndScreensJobsTest {
 		assertEquals(shown, rows((ListView) messages.findViewById(R.id.lv_messages)));
 		messages.findViewById(R.id.navbarBack).performClick();
 		assertTrue(messages.isFinishing());
+	}
+
+	/** A user who stays signed in gets pushes after the app starts again: the start logs the socket in. */
+	@Test
+	public void storedAccountGetsPushesAfterRestart() throws Exception {
+		AppStart.start();
+		LoginBase me = TestSupport.signIn("13900070004");
+		AppStart.stopApp(); // the app ends; the account stays stored
+		AppStart.start();
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800007004");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+	}
+
+	/** The next user signed in on this device gets their own pushes, none of the user before. */
+	@Test
+	public void pushesFollowTheSignedInUser() throws Exception {
+		MainActivity main = AppStart.start();
+		LoginBase before = TestSupport.signIn("13900070005");
+		LoginBase me = TestSupport.signIn("13900070006");
+		((RadioButton) main.findViewById(R.id.maintab_tab_Message)).performClick();
+		idle();
+		ListView list = main.findViewById(R.id.lv_messages);
+		String theirs = TestSupport.createOrder(before.loginName, before.tokenId, "13800007005");
+		String mine = TestSupport.createOrder(me.loginName, me.tokenId, "13800007006");
+		AppStart.waitUntil(() -> rows(list).toString().contains(mine));
+		assertFalse(rows(list).toString().contains(theirs));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS.md 3, 14–19: sending a parcel, the courier's grab, the 待取件/待抢单 lists, detail, modify, cancel. */
+/** Sending a parcel, the courier's grab, the 待取件/待抢单 lists, detail, modify, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingJobsTest {
 	MainActivity main;
@@ -84,7 +84,7 @@ public class SendingJobsTest {
 		return AppStart.backend.order(code);
 	}
 
-	/** Job 14: 首页 寄快递 → form → both addresses → 计算费用 (price) → 提交订单 → waiting screen. */
+	/** 首页 寄快递 → form → both addresses → 计算费用 (price) → 提交订单 → waiting screen. */
 	@Test
 	public void sendParcel() throws Exception {
 		start("13900050001");
@@ -104,7 +104,7 @@ public class SendingJobsTest {
 		pick(form, R.id.editText_receiverCity1, "海淀区中关村");
 		assertEquals("海淀区中关村", text(form, R.id.editText_receiverCity1));
 		double km = Double.parseDouble(text(form, R.id.textView_distance));
-		assertTrue("" + km, km > 10 && km < 20); // 朝阳区 to 海淀区 centres
+		assertTrue("" + km, km > 10 && km < 20); // 朝阳区's centre to 中关村
 		form.findViewById(R.id.checkBoxRead).performClick();
 		form.findViewById(R.id.buttonSubmit).performClick();
 		AppStart.waitUntil(() -> "提交订单".equals(text(form, R.id.buttonSubmit)));
@@ -125,7 +125,7 @@ public class SendingJobsTest {
 		assertEquals("" + km, o.get("distance"));
 	}
 
-	/** Job 3: StateOrdC of an order not stored yet fetches it (100040) and stores it; a later one updates it. */
+	/** StateOrdC of an order not stored yet fetches it (100040) and stores it; a later one updates it. */
 	@Test
 	public void orderStatePushStoresOrder() throws Exception {
 		start("13900050002");
@@ -142,7 +142,7 @@ public class SendingJobsTest {
 	}
 
 	/**
-	 * Job 15: the courier grabs the order on the waiting screen: DengDaiQuJianActivity with the
+	 * The courier grabs the order on the waiting screen: DengDaiQuJianActivity with the
 	 * courier's name, its phone icon calls the courier. Another order's grab is not followed.
 	 */
 	@Test
@@ -190,7 +190,7 @@ public class SendingJobsTest {
 	}
 
 	/**
-	 * Job 16: a pull on 待取件 lists the sender's order in status 12, one on 待抢单 those in 11;
+	 * A pull on 待取件 lists the sender's order in status 12, one on 待抢单 those in 11;
 	 * rows open the detail, the edit screen and 呼叫闪递员.
 	 */
 	@Test
@@ -207,7 +207,7 @@ public class SendingJobsTest {
 		rows[0].findViewById(R.id.go_order_detail_id).performClick();
 		assertEquals(taken, shadowOf(main).getNextStartedActivity().getStringExtra("orderCode"));
 		rows[0].findViewById(R.id.go_call_shandiyuan_id).performClick();
-		assertEquals(DengDaiQuJianActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("孙七", text(opened(main, DengDaiQuJianActivity.class), R.id.tv_sdy_name));
 
 		((RadioButton) main.findViewById(R.id.tab_daiqiangdan)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -222,7 +222,7 @@ public class SendingJobsTest {
 		assertEquals(com.dorrolia.client.main.fragment.DaiQuJianTabFragment.UIMODE_DaiQiangDan, edit.getIntExtra("uimode", -1));
 	}
 
-	/** Job 17: the detail screen shows the stored order. */
+	/** The detail screen shows the stored order. */
 	@Test
 	public void orderDetailShowsStoredOrder() throws Exception {
 		start("13900050005");
@@ -250,15 +250,17 @@ public class SendingJobsTest {
 	}
 
 	/**
-	 * Job 18: new receiver and address → price quote (100020) → 确定修改 → 100042; afterwards the
-	 * list no longer offers editing.
+	 * New receiver and address → price quote (100020) → 确定修改 → 100042, the order's size and
+	 * kind kept; afterwards the list no longer offers editing.
 	 */
 	@Test
 	public void modifyOrderOnce() throws Exception {
 		start("13900050006");
-		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800006666");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800006666", "3", "2");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
+		assertEquals("120×80×60cm", text(m, R.id.editText_orderStandard));
+		assertEquals("贵重物品", text(m, R.id.editText_kind));
 		assertEquals("李四", text(m, R.id.et_receiver));
 		assertEquals("中关村2号", text(m, R.id.et_receiverAddr));
 		type(m, R.id.et_receiver, "周八");
@@ -274,13 +276,15 @@ public class SendingJobsTest {
 		AppStart.waitUntil(() -> "1".equals(order(code).get("isModify")));
 		assertEquals("周八", order(code).get("receiver"));
 		assertEquals("金融街3号", order(code).get("receiverAddr"));
+		assertEquals("3", order(code).get("goodsSpecId"));
+		assertEquals("2", order(code).get("goodsKindId"));
 		assertTrue(msg, msg.contains("￥" + order(code).get("realAmount") + "/"));
 		assertEquals("周八", SDOrder.query_ByOrderCode(code).receiver);
 		View row = refresh(lists()[1], 1)[0];
 		assertEquals(View.GONE, row.findViewById(R.id.iv_edit).getVisibility());
 	}
 
-	/** Job 19: 取消 on the edit screen → reason → 100043: cancelled at the backend and stored as 已取消. */
+	/** 取消 on the edit screen → reason → 100043: cancelled at the backend and stored as 已取消. */
 	@Test
 	public void cancelOrder() throws Exception {
 		start("13900050007");
@@ -334,6 +338,21 @@ public class SendingJobsTest {
 		assertFalse(form.isFinishing());
 		for (Map<String, String> o : AppStart.backend.orders())
 			assertNotEquals(me.loginName, o.get("loginName"));
+	}
+
+	/** Two addresses in one district lie apart, so the form quotes their price. */
+	@Test
+	public void sameDistrictAddressesQuoted() throws Exception {
+		start("13900050013");
+		main.findViewById(R.id.buttonSend).performClick();
+		EditOrderActivity form = opened(main, EditOrderActivity.class);
+		type(form, R.id.editText_orderWeight, "1");
+		pick(form, R.id.editText_senderCity1, "海淀区中关村");
+		pick(form, R.id.editText_receiverCity1, "海淀区五道口");
+		double km = Double.parseDouble(text(form, R.id.textView_distance));
+		assertTrue("" + km, km > 1 && km < 5);
+		form.findViewById(R.id.buttonSubmit).performClick();
+		AppStart.waitUntil(() -> "提交订单".equals(text(form, R.id.buttonSubmit)));
 	}
 
 	/** The picker: an empty address is refused, one the geocoder does not know keeps the picker open. */

@@ -85,11 +85,16 @@ public class TestSupport {
 		return courier;
 	}
 
-	/**
-	 * The sender's other device submits an order from loginName to receiverPhone (100021), made
-	 * with the app's CreateOrderRequest; the backend pushes StateOrdC. Returns its code.
-	 */
 	public static String createOrder(String loginName, String tokenId, String receiverPhone) throws Exception {
+		return createOrder(loginName, tokenId, receiverPhone, "1", "1");
+	}
+
+	/**
+	 * The sender's other device submits an order from loginName to receiverPhone (100021) of the
+	 * given size and kind, made with the app's CreateOrderRequest; the backend pushes StateOrdC.
+	 * Returns its code.
+	 */
+	public static String createOrder(String loginName, String tokenId, String receiverPhone, String spec, String kind) throws Exception {
 		CreateOrderRequest r = new CreateOrderRequest();
 		r.loginName = loginName;
 		r.tokenId = tokenId;
@@ -105,8 +110,8 @@ public class TestSupport {
 		r.createrXy = "116.41,39.93";
 		r.distance = "2";
 		r.orderWeight = "1";
-		r.goodsSpecId = "1";
-		r.goodsKindId = "1";
+		r.goodsSpecId = spec;
+		r.goodsKindId = kind;
 		r.payType = "1";
 		r.orderName = "书";
 		r.remark = "轻放";

@@ -538,7 +538,7 @@ public class Backend {
 
 	// ---- LBS ----
 
-	/** gazetteer.txt: "name lat lng" lines, districts before the city, '#' comments. */
+	/** gazetteer.txt: "name lat lng" lines, the most specific names first, '#' comments. */
 	private void loadGazetteer() {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
 				Backend.class.getResourceAsStream("gazetteer.txt"), StandardCharsets.UTF_8))) {

@@ -35,6 +35,7 @@ class PushServer {
 				client.sendEvent("loginfailC");
 				return;
 			}
+			users.values().remove(client); // this socket's earlier login, if any
 			SocketIOClient older = users.put(a[0], client);
 			if (older != null && older != client)
 				older.sendEvent("nickExistedC");

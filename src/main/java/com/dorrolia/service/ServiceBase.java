@@ -656,12 +656,12 @@ public class ServiceBase extends Service {
                 @Override
                 public void receiveData(String event, Object... args) {
                     Log.e("sdConetext", "================订单历史消息===============");
-                HistoryMessage hm = new HistoryMessage();
-                hm.MessageContent = args[0].toString();
-                hm.MessageTime = DateUtil.dateFormatter(System.currentTimeMillis());
-                hm.MessageType = 0;
-                hm.save();
-                EventBus.getDefault().post(new EventBase.HistoryMessageReceivedEvent(hm));
+                    HistoryMessage hm = new HistoryMessage();
+                    hm.MessageContent = args[0].toString();
+                    hm.MessageTime = DateUtil.dateFormatter(System.currentTimeMillis());
+                    hm.MessageType = 0;
+                    hm.save();
+                    EventBus.getDefault().post(new EventBase.HistoryMessageReceivedEvent(hm));
                     // The first argument is both compared with event names and split on commas
                     // into param; each branch reads param by the positions its live handler reads
                     // args.
@@ -831,6 +831,11 @@ public class ServiceBase extends Service {
     public void setmSocketServerConnectState(SocketServerConnectState socketServerConnectState) {
 
         this.mSocketServerConnectState = socketServerConnectState;
+        // A connection made before the listener was set is told at once.
+        WebSocketClient client = getWebSocketClient();
+        if (socketServerConnectState != null && client != null && client.getISConnected()) {
+            socketServerConnectState.connect(true);
+        }
     }
 
     //QieDanStateListener

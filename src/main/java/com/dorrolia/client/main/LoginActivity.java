@@ -61,8 +61,9 @@ public class LoginActivity extends ActivityBase {
 		account.setUserEntityCopy(resultVo);
 		app.setAccount(account);
 		EventBus.getDefault().post(new EventBase.AccountChangedEvent());
-		// MainActivity logs in only on a new connection, so a socket that is already up is told here.
-		WebSocketClient client = SDContext.getInstance().getClient();
+		// MainActivity logs the socket in only at its start and on a new connection, so a login made
+		// meanwhile is sent here.
+		WebSocketClient client = SDContext.getInstance().getServer().getWebSocketClient();
 		if (client != null && client.getISConnected()) {
 			SDContext.getInstance().sendMsgToServer("LoginS", account.loginName, account.tokenId);
 		}

@@ -36,6 +36,7 @@ import com.dorrolia.util.StringUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -179,8 +180,9 @@ public class ModifyOrderActivity extends ActivityBase {
 			newfdistance=(float) order.distance;
 			editText_orderName.setText(order.orderName);
 			editText_orderWeight.setText(order.orderWeight+"");
-			// The tag still holds the dialog's default key, not order.goodsSpecId. The branch
-			// where uimode is not 0 replaces only the text, not the tag.
+			// Both dialogs start at the order's own spec and kind.
+			crStandard.idx = Arrays.asList(crStandard.keys).indexOf(order.goodsSpecId + "");
+			crKind.idx = Arrays.asList(crKind.items).indexOf(order.getKindText());
 			editText_orderStandard.setText(crStandard.getText());
 			editText_orderStandard.setTag(crStandard.getKey());
 			Log.e("TAG","========从上一页面拿到的规格======"+order.goodsSpecId);

@@ -61,6 +61,8 @@ public class PriceActivity extends ActivityBase {
 		   * This must stay public and take one View, because the annotation names it as a string.
 		   */
 		  public void onExperienceClicked(View v){  
+	            if (!checkRegister())
+	                return;
 	            Intent intent = new Intent();  
 	            intent.setClass(getActivity(), EditOrderActivity.class);  
 	            startActivity(intent);  

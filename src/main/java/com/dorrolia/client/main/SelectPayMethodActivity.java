@@ -112,7 +112,6 @@ public class SelectPayMethodActivity extends ActivityBase implements
 			Log.e("orderCode========", orderCode);
 			tv_ordercode.setText(orderCode);
 			tv_orderprice.setText(payMoney);
-			isChecked = checkBoxCoupon.isChecked(); 
 			// createDate holds epoch milliseconds as text. A non-numeric value, or no local row
 			// for this order code, throws here.
 			tv_ordertime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -164,6 +163,7 @@ public class SelectPayMethodActivity extends ActivityBase implements
 			payOrder.orderCode = orderCode;
 			// The coupon flag is "1" to use a coupon and "0" not to. It is kept in the static
 			// field so the success path can also send it over the socket.
+			isChecked = checkBoxCoupon.isChecked(); 
 			orderCouponSate= isChecked==true?"1":"0";
 			payOrder.orderCoupon = orderCouponSate;//是否使用优惠卷
 			payOrder.payMethod = "1";

@@ -355,6 +355,9 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 			holder.go_call_shandiyuan_id.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent=new Intent(getActivity(),DengDaiQuJianActivity.class);
+					intent.putExtra("ordercode", o.orderCode);
+					intent.putExtra("couriername", o.couriername);
+					intent.putExtra("courierid", o.courierid);
 					startActivity(intent);
 				}
 			});
