@@ -209,7 +209,7 @@ public class AccountJobsTest {
 	/** A login made after the socket reconnected logs the new socket in: the user's pushes arrive. */
 	@Test
 	public void logInAfterReconnectGetsPushes() throws Exception {
-		String phone = "13900040012";
+		String phone = "13900040020";
 		MainActivity main = accountTab(null);
 		registerElsewhere(phone);
 		ServiceBase service = reconnect();
@@ -219,7 +219,7 @@ public class AccountJobsTest {
 		type(login, R.id.editTextPhone, phone);
 		type(login, R.id.editTextPassword, "123456");
 		clickFor(login, R.id.buttonLogin, "登录成功");
-		String code = TestSupport.createOrder(phone, app().getAccount().tokenId, "13800004012");
+		String code = TestSupport.createOrder(phone, app().getAccount().tokenId, "13800004020");
 		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 	}
 
