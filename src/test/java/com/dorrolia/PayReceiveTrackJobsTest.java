@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,13 +108,17 @@ public class PayReceiveTrackJobsTest {
 		assertEquals(12, SDOrder.query_ByOrderCode(code).orderStatus);
 	}
 
-	/** Paying an order that is already paid (from another device) is refused: 付费失败, nothing stored. */
+	/**
+	 * Paying an order that is already paid (from another device) is refused: 付费失败, nothing
+	 * stored. The pay screen was turned (recreated) before.
+	 */
 	@Test
 	public void refusedPaymentShowsFailure() throws Exception {
 		String code = grabbedOwnOrder("13900006021");
 		TestSupport.get(HttpConstantUtil.getApiUrl() + "order/payOrder?loginName=" + me.loginName + "&tokenId=" + me.tokenId
 				+ "&orderCode=" + code + "&payMethod=1&orderCoupon=0");
-		SelectPayMethodActivity pay = askPayment(code, "BC6021");
+		SelectPayMethodActivity pay = payScreen(code, "BC6021").recreate().get();
+		assertEquals(code, TestSupport.text(pay, R.id.tv_ordercode));
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& "付费失败".equals(text(ShadowDialog.getLatestDialog(), R.id.dialog_message)));
@@ -180,6 +185,24 @@ public class PayReceiveTrackJobsTest {
 		assertEquals(TrackOrderActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/**
+	 * Before the courier's first position (only the grab) the map shows nothing; a position
+	 * without coordinates is looked up at 0,0.
+	 */
+	@Test
+	public void followOrderWithoutPosition() throws Exception {
+		String grabbed = grabbedOwnOrder("13900006081");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800000000");
+		courier.emit("RobOrdS", code, "c13900006081", "李师傅", "116.40,39.90");
+		courier.emit("StorOrdS", code, "13", "", "东城区");
+		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).orderStatus == 13);
+		ShadowToast.reset();
+		pursue(grabbed);
+		pursue(code); // answered after the first: one request at a time
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("0.0,0.0附近", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void evaluateSignedOrder() throws Exception {
 		String code = receivedOrder("13900006061", "13900006062", "15", "116.44,39.92", "朝阳区");
@@ -198,13 +221,16 @@ public class PayReceiveTrackJobsTest {
 		assertEquals(1, SDOrder.query_ByOrderCode(code).isEvaluate);
 	}
 
-	/** The average of the two ratings, an empty comment refused, and no evaluation of an unsigned order. */
+	/**
+	 * The average of the two ratings, an empty comment refused, and no evaluation of an unsigned
+	 * order; the screen was turned (recreated) before.
+	 */
 	@Test
 	public void evaluationRules() throws Exception {
 		String code = receivedOrder("13900006071", "13900006072", "14", "116.44,39.92", "朝阳区");
 		PingJiaOrderActivity.show(main, code);
 		PingJiaOrderActivity pj = Robolectric.buildActivity(PingJiaOrderActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+				shadowOf(main).getNextStartedActivity()).setup().recreate().get();
 		((RatingBar) pj.findViewById(R.id.ratingBarLiMao)).setRating(4);
 		((RatingBar) pj.findViewById(R.id.ratingBarSongDa)).setRating(3);
 		assertEquals("3.5分", TestSupport.text(pj, R.id.textViewCourierStar));
@@ -240,8 +266,12 @@ public class PayReceiveTrackJobsTest {
 		return code;
 	}
 
-	/** The courier asks for payment; MainActivity opens the pay screen, built here as Android would. */
 	SelectPayMethodActivity askPayment(String code, String barCode) {
+		return payScreen(code, barCode).get();
+	}
+
+	/** The courier asks for payment; MainActivity opens the pay screen, built here as Android would. */
+	ActivityController<SelectPayMethodActivity> payScreen(String code, String barCode) {
 		courier.emit("SenderOrderPayS", code, barCode);
 		AtomicReference<Intent> next = new AtomicReference<>();
 		waitUntil(() -> {
@@ -249,7 +279,7 @@ public class PayReceiveTrackJobsTest {
 			return next.get() != null;
 		});
 		assertEquals(SelectPayMethodActivity.class.getName(), next.get().getComponent().getClassName());
-		return Robolectric.buildActivity(SelectPayMethodActivity.class, next.get()).setup().get();
+		return Robolectric.buildActivity(SelectPayMethodActivity.class, next.get()).setup();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static com.dorrolia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +34,15 @@ import com.dorrolia.client.main.WaitingRobOrderActivity;
 import com.dorrolia.client.order.EditOrderActivity;
 import com.dorrolia.client.order.PoiKeywordSearchActivity_reciver;
 import com.dorrolia.http.util.HttpConstantUtil;
+import com.dorrolia.http.util.UrlMapInfo;
+import com.dorrolia.http.util.UrlParamter;
 import com.dorrolia.control.customdialog.CustomDialog;
 
 import com.activeandroid.query.Select;
 
 import io.socket.client.Socket;
 
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.junit.After;
@@ -240,6 +244,17 @@ public class SendingJobsTest {
 		assertEquals("文件/书籍", text(d, R.id.textView));
 	}
 
+	/** The detail screen as Android rebuilds it from its intent alone (the process was gone meanwhile). */
+	@Test
+	public void orderDetailRebuiltFromIntent() throws Exception {
+		start("13900050014");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001414");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		Intent i = new Intent(main, OrderDetailActivity.class).putExtra("orderCode", code);
+		OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+		assertEquals(code, text(d, R.id.textView_orderCode));
+	}
+
 	/** Opens the edit screen from the 待抢单 row of the order, as the user would. */
 	ModifyOrderActivity edit() {
 		ListView list = lists()[1];
@@ -282,6 +297,37 @@ public class SendingJobsTest {
 		assertEquals("周八", SDOrder.query_ByOrderCode(code).receiver);
 		View row = refresh(lists()[1], 1)[0];
 		assertEquals(View.GONE, row.findViewById(R.id.iv_edit).getVisibility());
+	}
+
+	/**
+	 * The price request failing (no network) takes the waiting indicator down; a quote accepted
+	 * with the receiver's name emptied is refused, and 修改 stays offered.
+	 */
+	@Test
+	public void modifyOrderFailuresKeepScreenUsable() throws Exception {
+		start("13900050015");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001515");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		ModifyOrderActivity m = edit();
+		UrlParamter quote = UrlMapInfo.getInstance().getMapUrl().get(100020);
+		String url = quote.url;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			quote.url = "http://127.0.0.1:" + closed.getLocalPort() + "/order/calculatePrice";
+		}
+		View ok = m.findViewById(R.id.buttonOk);
+		ok.performClick();
+		m.getSupportFragmentManager().executePendingTransactions();
+		assertNotNull(m.getSupportFragmentManager().findFragmentByTag("")); // the waiting indicator
+		AppStart.waitUntil(() -> m.getSupportFragmentManager().findFragmentByTag("") == null);
+		quote.url = url;
+
+		type(m, R.id.et_receiver, "");
+		ok.performClick();
+		AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick(); // 确定修改
+		assertEquals("请输入收件人姓名", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		assertFalse(m.isFinishing());
 	}
 
 	/** 取消 on the edit screen → reason → 100043: cancelled at the backend and stored as 已取消. */

@@ -165,7 +165,8 @@ public class CancelOrderActivity extends ActivityBase {
 							PlaceholderFragment.this.showToast("修改失败");
 						}
 					} else {
-						getActivity().finish(); 
+						if (getActivity()!=null)
+							getActivity().finish(); 
 					}
 					break;
 				default:

@@ -276,9 +276,9 @@ public class MainActivity extends ActivityBase  implements Handler.Callback ,Htt
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Every message overwrites OrderCode, including ones that carry no ORDERCODE, which leaves
-		// it null.
-		OrderCode = msg.getData().getString("ORDERCODE");
+		// Only a message that carries an ORDERCODE overwrites OrderCode.
+		if (msg.getData().containsKey("ORDERCODE"))
+			OrderCode = msg.getData().getString("ORDERCODE");
 		String BarCode = msg.getData().getString("BARCODE");
 		String CouponsID ;
 		String CouponsMoney ;

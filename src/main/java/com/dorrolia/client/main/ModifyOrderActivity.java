@@ -258,6 +258,7 @@ public class ModifyOrderActivity extends ActivityBase {
 				modifyOrderhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {
 				Toast.makeText(getActivity(), "网络异常", 1).show();
+				hideWaiting();
 				Log.e("error", e.toString());
 			}
 		}
@@ -322,7 +323,7 @@ public class ModifyOrderActivity extends ActivityBase {
 							} else {
 								showToast("修改失败");
 							}
-						}else {
+						}else if (getActivity() != null) {
 							getActivity().finish();
 						}
 						break;
@@ -341,8 +342,10 @@ public class ModifyOrderActivity extends ActivityBase {
 		final void doModifyOrder() {
 
 			// Nothing is saved or sent unless validation passes.
-			if (!validateInfo())
+			if (!validateInfo()) {
+				buttonOk.setVisibility(View.VISIBLE);
 				return;
+			}
 
 			// The local record is saved before the request is sent, whatever the server later
 			// replies.
@@ -423,7 +426,8 @@ public class ModifyOrderActivity extends ActivityBase {
 		}
 
 		/**
-		 * Weight is required only when uimode is 1. The phone number's format is not checked.
+		 * Weight is required in both modes, as doModifyOrder parses it. The phone number's format is
+		 * not checked.
 		 */
 		private boolean validateInfo() {
 
@@ -441,18 +445,25 @@ public class ModifyOrderActivity extends ActivityBase {
 				showToast("请输入详细地址");
 				return false;
 			}
-			if (uimode == 1) {
-				if (StringUtil.isEmpty(editText_orderWeight.getText().toString())) {
-					showToast("请输入物品重量");
-					return false;
-				}
-
+			if (StringUtil.isEmpty(StringUtil.getTrim(editText_orderWeight))) {
+				showToast("请输入物品重量");
+				return false;
 			}
 			return true;
 		}
 
+		/**
+		 * A failed request is handed to the handler as a reply without network result, on the main
+		 * thread, where its id was stored.
+		 */
 		@Override
-		public void onError(Object id, String error) {
+		public void onError(final Object id, String error) {
+			modifyOrderhandler.post(new Runnable() {
+				@Override
+				public void run() {
+					modifyOrderhandler.sendMessage(HttpMessage.getinstance().getMessage((Integer) httpTyep.get(id), null));
+				}
+			});
 		}
 
 		@Override

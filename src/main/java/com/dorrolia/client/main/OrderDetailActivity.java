@@ -21,8 +21,8 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class OrderDetailActivity extends ActivityBase {
 	/**
-	 * Set by show() and read in onCreate. Because it is static it holds the code from the last
-	 * show() call, and it is null if the activity is started any other way.
+	 * Set by show(). Because it is static it holds the code from the last show() call, and it is
+	 * null if the activity is started any other way, so onCreate reads the intent instead.
 	 */
 	private static String PointOrderCode;
 
@@ -41,11 +41,11 @@ public class OrderDetailActivity extends ActivityBase {
 		if(savedInstanceState == null) {
 			setSingleFragment(new PlaceholderFragment());
 		}
-		// This runs on every create, including recreation, and needs a matching record for
-		// order.sender.
-		SDOrder order = SDOrder.query_ByOrderCode(PointOrderCode);
+		// This runs on every create, including recreation. The order may have no stored record.
+		SDOrder order = IntentUtil.getOrder(getIntent());
 
-		Log.e("fff","==============detial===================="+order.sender);
+		if (order != null)
+			Log.e("fff","==============detial===================="+order.sender);
 
 
 	}

@@ -346,6 +346,9 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 								i--;
 							}
 						}
+						// Before the courier's first position (e.g. just grabbed) nothing is left to show.
+						if (qtrs.isEmpty())
+							break;
 						newAddr = qtrs.get(0).addr;
 						// The list runs newest first. If the newest and oldest addresses match,
 						// the courier has one known spot and it is reverse geocoded. Otherwise a
@@ -391,14 +394,14 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 	
 	/**
 	 * Puts the oldest track entry's coordinates into latLonPoint, swapped the same way as in the
-	 * route case, and starts a reverse geocode for them.
+	 * route case, and starts a reverse geocode for them. An empty coordinate string leaves 0,0.
 	 */
 	public void position() {
 		String locationStr = qtrs.get(qtrs.size() - 1).courierXy ;
 		Log.e("afksl", "================坐标=========" + locationStr);
 		String[] locationStrs = locationStr.split(",");
 		double value0 = 0,value1 = 0;
-		if (locationStrs.length != 0 ) {
+		if (locationStrs.length != 0 && !locationStrs[0].equals("")) {
 			 value0 = Double.parseDouble(locationStrs[0]);
 			 value1 = Double.parseDouble(locationStrs[1]);
 		}

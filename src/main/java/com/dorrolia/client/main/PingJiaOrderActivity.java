@@ -84,6 +84,13 @@ public class PingJiaOrderActivity extends ActivityBase implements HttpRequesterI
 			this.handler = handler;
 		}
 
+		/**
+		 * Used by the fragment manager when it restores the fragment; onCreateView then takes the
+		 * new activity's handler.
+		 */
+		public PlaceholderFragment() {
+		}
+
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
@@ -92,6 +99,8 @@ public class PingJiaOrderActivity extends ActivityBase implements HttpRequesterI
 			this.initDefaultNavbar();
 			FinalActivity.initInjectedView(this, rootView);
 			setTitle("评价");
+			if (handler == null)
+				handler = ((PingJiaOrderActivity) getActivity()).handler;
 			getCourierEvaluate();
 			order = IntentUtil.getOrder(getActivity().getIntent());
 			textViewCourierCode.setText(order.courierid);
@@ -238,6 +247,8 @@ public class PingJiaOrderActivity extends ActivityBase implements HttpRequesterI
 			handler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 		} catch (Exception e) {
 			Log.e("error", e.toString());
+			Toast.makeText(PingJiaOrderActivity.this, "评价失败", Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 

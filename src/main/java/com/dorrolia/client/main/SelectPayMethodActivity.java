@@ -38,7 +38,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 public class SelectPayMethodActivity extends ActivityBase implements
 		HttpRequesterIntf {
 	/**
-	 * These are static so the inner fragment and the handler share the values. They are
+	 * These are static so the nested fragment and the handler share the values. They are
 	 * overwritten each time onCreate reads the intent.
 	 */
 	public static String orderCode;
@@ -70,11 +70,12 @@ public class SelectPayMethodActivity extends ActivityBase implements
 	}
 
 	/**
-	 * This is an inner class with a constructor argument, which the lint check flags. It is built
-	 * only on a fresh start.
+	 * This has a constructor argument, which the lint check flags. It is built with it only on a
+	 * fresh start; the fragment manager restores it through the no-arg constructor, and
+	 * onCreateView then takes the new activity's handler.
 	 */
 	@SuppressLint("ValidFragment")
-	public class PaddingContentFragment extends FragmentBase {
+	public static class PaddingContentFragment extends FragmentBase {
 		@ViewInject(id = R.id.tv_ordercode)
 		TextView tv_ordercode;
 
@@ -99,6 +100,9 @@ public class SelectPayMethodActivity extends ActivityBase implements
 			mHandler = handler;
 		}
 
+		public PaddingContentFragment() {
+		}
+
 		@SuppressLint("SimpleDateFormat")
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,6 +113,8 @@ public class SelectPayMethodActivity extends ActivityBase implements
 			FinalActivity.initInjectedView(this, rootView);
 			initDefaultNavbar();
 			setTitle("支付选择");
+			if (mHandler == null)
+				mHandler = ((SelectPayMethodActivity) getActivity()).handler;
 			Log.e("orderCode========", orderCode);
 			tv_ordercode.setText(orderCode);
 			tv_orderprice.setText(payMoney);

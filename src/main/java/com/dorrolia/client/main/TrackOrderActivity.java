@@ -207,6 +207,7 @@ public class TrackOrderActivity extends ActivityBase
 			}
 			catch (Exception e)
 			{
+				hideWaiting();
 				Log.e("error", e.toString());
 			}
 		}
