@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ import com.dorrolia.client.main.UserProtocolActivity;
 import com.dorrolia.client.order.EditOrderActivity;
 import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
+import com.dorrolia.http.util.UrlMapInfo;
 import com.dorrolia.service.ServiceBase;
 
 import de.greenrobot.event.EventBus;
@@ -101,6 +103,12 @@ public class AccountJobsTest {
 		ShadowToast.reset();
 		a.findViewById(id).performClick();
 		waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Whether the waiting view a screen shows while its request runs is still up. */
+	static boolean waiting() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
 	}
 
 	static boolean loggedIn(MainActivity main) {
@@ -523,6 +531,10 @@ public class AccountJobsTest {
 		type(info, R.id.editTextRealName, "赵六");
 		clickFor(info, R.id.buttonOk, "修改失败");
 		assertEquals("", afterRestart().realName);
+		assertEquals("", app().getAccount().realName);
+		assertFalse(waiting());
+		clickFor(info, R.id.buttonOk, "修改失败"); // tried again, it is sent again
+		assertFalse(info.isFinishing());
 
 		main.findViewById(R.id.ll_user_password_change_container).performClick();
 		ChangePasswordActivity change = opened(main, ChangePasswordActivity.class);
@@ -538,5 +550,42 @@ public class AccountJobsTest {
 		type(fb, R.id.editTextTitle, "速度");
 		type(fb, R.id.editTextContent, "取件很快");
 		clickFor(fb, R.id.buttonOk, "意见提交失败");
+	}
+
+	/** The backend cannot be reached, or there is no network: each screen takes its waiting view down and says so. */
+	@Test
+	public void networkFailureShown() throws Exception {
+		MainActivity main = accountTab("13900140001");
+		for (int id : new int[] { 100028, 100027, 100034 }) // the next start maps them again
+			UrlMapInfo.getInstance().getMapUrl().get(id).url = "http://127.0.0.1:1/";
+		submitWithoutReply(main);
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		submitWithoutReply(main);
+	}
+
+	static void submitWithoutReply(MainActivity main) {
+		main.findViewById(R.id.ll_user_info_container).performClick();
+		AccountInfoActivity info = opened(main, AccountInfoActivity.class);
+		type(info, R.id.editTextRealName, "孙七");
+		clickFor(info, R.id.buttonOk, "网络异常");
+		assertFalse(waiting());
+		assertEquals("", app().getAccount().realName);
+
+		main.findViewById(R.id.ll_user_password_change_container).performClick();
+		ChangePasswordActivity change = opened(main, ChangePasswordActivity.class);
+		type(change, R.id.et_old_psd, "123456");
+		type(change, R.id.et_new_psd, "246810");
+		type(change, R.id.et_confrim_psd, "246810");
+		change.findViewById(R.id.btn_modify_psd).performClick();
+		waitUntil(change::isFinishing);
+		assertFalse(waiting());
+
+		FeedBackActivity.show(main);
+		FeedBackActivity fb = opened(main, FeedBackActivity.class);
+		type(fb, R.id.editTextTitle, "速度");
+		type(fb, R.id.editTextContent, "取件很快");
+		clickFor(fb, R.id.buttonOk, "网络异常");
+		assertFalse(waiting());
+		assertFalse(fb.isFinishing());
 	}
 }

@@ -165,6 +165,10 @@ public class PushAndScreensJobsTest {
 		assertEquals(shown, rows((ListView) messages.findViewById(R.id.lv_messages)));
 		messages.findViewById(R.id.navbarBack).performClick();
 		assertTrue(messages.isFinishing());
+
+		MessageHomeActivity.show(RuntimeEnvironment.getApplication()); // from outside any screen
+		assertEquals(MessageHomeActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A user who stays signed in gets pushes after the app starts again: the start logs the socket in. */

@@ -136,6 +136,13 @@ public class AboutActivity extends ActivityBase {
 
 			UmengUpdateAgent.forceUpdate(getActivity());
 		}
+
+		@Override
+		public void onDestroy() {
+			// the static agent lets go of this screen's listener
+			UmengUpdateAgent.setUpdateListener(null);
+			super.onDestroy();
+		}
 	}
 
 }

@@ -93,9 +93,6 @@ public class AccountInfoActivity extends ActivityBase {
 			if (!this.checkInputValid(realNameNew, "用户姓名不能为空")){
 				return;
 			}
-			// The local account takes the new name before the request is sent, and the handler
-			// below never restores it.
-			app().getAccount().realName = realNameNew;
 			this.showWaiting();
 			
 			ModifyMemNameRequest mmnRequest=new ModifyMemNameRequest();
@@ -107,6 +104,8 @@ public class AccountInfoActivity extends ActivityBase {
 			// back to this request.
 			Object tyep= HttpMessage.getinstance().result(ApplicationBase.context(), 100028, mmnRequest, "GET",  this); 
 			httpTyep.put(tyep, 100028);
+			if (tyep == null) // no network: nothing was sent
+				onError(tyep, null);
 		}
 
 		@Override
@@ -122,6 +121,7 @@ public class AccountInfoActivity extends ActivityBase {
 				modifyNamehandler.sendMessage(HttpMessage.getinstance().getMessage(
 						key, res));
 			} catch (Exception e) {
+				hideWaiting();
 				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 				Log.e("error", e.toString());
 			}
@@ -132,16 +132,16 @@ public class AccountInfoActivity extends ActivityBase {
 				// The case must match the code stored with the request at 231.
 				switch (msg.what) {
 				case 100028:
+					hideWaiting1();
 					if (msg.getData().getBoolean("isNetWork")) {
 						BaseResponse modifyPwdRes = (BaseResponse) msg.getData()
 								.getParcelable("result");
 						if (modifyPwdRes!=null) {
 							if (modifyPwdRes.result!=null&&modifyPwdRes.result.equals("1")) {
 								showToast("修改成功");
+								// The local account takes the new name only once the server has it.
+								app().getAccount().realName = StringUtil.getTrim(editTextRealName);
 								app().setAccount(app().getAccount());
-								// The waiting view is hidden only on success; both failure toasts
-								// leave it showing.
-								hideWaiting1();
 								
 							} else {
 								PlaceholderFragment.this.showToast("修改失败");
@@ -177,7 +177,7 @@ public class AccountInfoActivity extends ActivityBase {
 		}
 		@Override
 		public void onError(Object id, String error) {
-
+			modifyNamehandler.sendMessage(HttpMessage.getinstance().getMessage(100028, null));
 		}
 	}
 

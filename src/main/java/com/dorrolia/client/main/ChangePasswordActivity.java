@@ -91,6 +91,8 @@ public class ChangePasswordActivity extends ActivityBase {
 				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 100027, modifypwd, "GET",
 						PlaceholderFragment.this);
 				httpTyep.put(tyep, 100027);
+				if (tyep == null) // no network: nothing was sent
+					onError(tyep, null);
 			}
 		}
 
@@ -103,6 +105,7 @@ public class ChangePasswordActivity extends ActivityBase {
 				Log.e("aff", "===================res==" + res + "===key==" + key);
 				changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {
+				hideWaiting();
 				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 				Log.e("error", e.toString());
 			}
@@ -154,7 +157,7 @@ public class ChangePasswordActivity extends ActivityBase {
 
 		@Override
 		public void onError(Object id, String error) {
-
+			changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(100027, null));
 		}
 	}
 }

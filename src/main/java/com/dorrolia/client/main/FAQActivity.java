@@ -63,6 +63,7 @@ public class FAQActivity extends ActivityBase {
 
 				inputStream = assets.open("faqs");
 				String json = getStringByStream(inputStream);
+				inputStream.close();
 				Gson gson = new Gson();
 				FAQBean faqBean = gson.fromJson(json, FAQBean.class);
 				faqs = faqBean.getFaqs();

@@ -81,6 +81,8 @@ public class FeedBackActivity extends ActivityBase {
 				Object tyep = HttpMessage.getinstance().result(getActivity(), 100034,
 						addSuggsFeedbackRequest, "GET", PlaceholderFragment.this);
 				httpTyep.put(tyep, 100034);
+				if (tyep == null) // no network: nothing was sent
+					onError(tyep, null);
 			}
 
 		}
@@ -92,7 +94,7 @@ public class FeedBackActivity extends ActivityBase {
 
 		@Override
 		public void onError(Object id, String error) {
-
+			handler.sendMessage(HttpMessage.getinstance().getMessage(100034, null));
 		}
 
 		@Override
@@ -104,6 +106,7 @@ public class FeedBackActivity extends ActivityBase {
 				Log.e("aff", "====================onReponse========success=============key==" + key + "==res==" + res);
 				handler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {
+				hideWaiting();
 				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 				Log.e("error", e.toString());
 			}
@@ -121,6 +124,9 @@ public class FeedBackActivity extends ActivityBase {
 						Toast.makeText(getActivity(), "意见提交失败", Toast.LENGTH_LONG).show();
 					}
 					getActivity().finish();
+				} else {
+					hideWaiting();
+					Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 				}
 			};
 		};

@@ -1,5 +1,6 @@
 package com.dorrolia.client.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ public class MessageHomeActivity extends ActivityBase {
 	 */
 	public static void show(Context context){
 		Intent itt = new Intent(context,MessageHomeActivity.class);
+		if (!(context instanceof Activity))
+			itt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(itt);
 	}
 	

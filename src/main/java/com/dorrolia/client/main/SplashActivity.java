@@ -36,6 +36,15 @@ public class SplashActivity extends Activity implements Handler.Callback {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// the service and SDContext let go of this finished screen's handler
+		SDContext.getInstance().setmHandler(null);
+		if (SDContext.getInstance().getServer() != null)
+			SDContext.getInstance().registermHandler(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean handleMessage(Message msg) {
 
 		Toast.makeText(this, "connect", Toast.LENGTH_LONG).show();
