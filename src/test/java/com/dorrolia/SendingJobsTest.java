@@ -175,6 +175,24 @@ public class SendingJobsTest {
 		assertEquals("tel:13700008888", call.getDataString());
 	}
 
+	/**
+	 * An order sent from another device while the app was closed is not stored here; its grab
+	 * still takes the waiting screen on to DengDaiQuJianActivity.
+	 */
+	@Test
+	public void grabOfOrderNotStoredHere() throws Exception {
+		start("13900051601");
+		AppStart.stopApp(); // the app closes; the account stays
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800051601");
+		main = AppStart.start();
+		assertNull(SDOrder.query_ByOrderCode(code));
+		WaitingRobOrderActivity.show(main, code);
+		WaitingRobOrderActivity waiting = opened(main, WaitingRobOrderActivity.class);
+		TestSupport.courier().emit("RobOrdS", code, "13700051601", "钱八", "116.4,39.9");
+		AppStart.waitUntil(waiting::isFinishing);
+		assertEquals("钱八", text(opened(waiting, DengDaiQuJianActivity.class), R.id.tv_sdy_name));
+	}
+
 	/** The 待取件 tab's two lists: [待取件, 待抢单]. */
 	ListView[] lists() {
 		((RadioButton) main.findViewById(R.id.maintab_tab_DaiQuJian)).performClick();

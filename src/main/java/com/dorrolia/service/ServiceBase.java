@@ -528,11 +528,16 @@ public class ServiceBase extends Service {
                 public void receiveData(String event, Object... args) {
                     Log.e(TAG, "onDisconnect");
                     // Cleared so reconnectIfNecessary and the next alarm can create a fresh
-                    // connection; getWebSocketClient returns null from now on.
-                    wConnetcion = null;
+                    // connection; getWebSocketClient returns null from now on. A late disconnect of
+                    // a connection already dropped or replaced leaves the current one alone.
+                    synchronized (ServiceBase.this) {
+                        if (wConnetcion == WEBSOCKETConnection.this) {
+                            wConnetcion = null;
 
-                    if (isNetworkAvailable()) {
-                        scheduleReconnect(mStartTime);
+                            if (isNetworkAvailable()) {
+                                scheduleReconnect(mStartTime);
+                            }
+                        }
                     }
 
                 }
@@ -600,15 +605,17 @@ public class ServiceBase extends Service {
             client.on("RobOrdC", new DataListener() {
                 @Override
                 public void receiveData(String event, Object... args) {
-                    Log.e("sdConetext", "=================抢单成功============1===" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    Log.e("sdConetext", "=================抢单成功============1===" + args[0]);
                     SDOrder sd = SDOrder.query_ByOrderCode(args[0].toString());
-                    sd.orderStatus = 12;
-                    // Arguments: order code, courier id, courier name; the stored order gets the
-                    // courier fields and status 12, then both grab listeners are notified.
-                    sd.courierid = args[1].toString();
-                    sd.couriername = args[2].toString();
-                    sd.save();
-                    Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    // Arguments: order code, courier id, courier name; the stored order, if any,
+                    // gets the courier fields and status 12, then both grab listeners are notified.
+                    if (sd != null) {
+                        sd.orderStatus = 12;
+                        sd.courierid = args[1].toString();
+                        sd.couriername = args[2].toString();
+                        sd.save();
+                        Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    }
 
                     String ordercode = args[0].toString();
                     String courierid = args[1].toString();
@@ -662,10 +669,10 @@ public class ServiceBase extends Service {
                     hm.MessageType = 0;
                     hm.save();
                     EventBus.getDefault().post(new EventBase.HistoryMessageReceivedEvent(hm));
-                    // The first argument is both compared with event names and split on commas
-                    // into param; each branch reads param by the positions its live handler reads
-                    // args.
-                    String[] param = args[0].toString().split(",");
+                    // The first argument is compared with event names; the second, when there is
+                    // one, is split on commas into param, and each branch reads param by the
+                    // positions its live handler reads args.
+                    String[] param = args.length > 1 ? args[1].toString().split(",") : new String[0];
                     if (args[0].toString().equals("NewCouponsC")) {
                         if (newCouponsCListener != null) {
 
@@ -674,11 +681,13 @@ public class ServiceBase extends Service {
                     } else if (args[0].toString().equals("OrdCC")) {
 
                     } else if (args[0].toString().equals("RobOrdCC")) {
-                        Log.e("sdConetext", "=================抢单成功============1===" + SDOrder.query_ByOrderCode(param[0].toString()).orderStatus);
+                        Log.e("sdConetext", "=================抢单成功============1===" + param[0]);
                         SDOrder sd = SDOrder.query_ByOrderCode(param[0].toString());
-                        sd.orderStatus = 12;
-                        sd.save();
-                        Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(param[0].toString()).orderStatus);
+                        if (sd != null) {
+                            sd.orderStatus = 12;
+                            sd.save();
+                            Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(param[0].toString()).orderStatus);
+                        }
 
                         String ordercode = param[0].toString();
                         String courierid = param[1].toString();
@@ -723,13 +732,15 @@ public class ServiceBase extends Service {
             client.on("RobOrdCC", new DataListener() {
                 @Override
                 public void receiveData(String event, Object... args) {
-                    Log.e("sdConetext", "=================抢单成功============1===" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    Log.e("sdConetext", "=================抢单成功============1===" + args[0]);
                     SDOrder sd = SDOrder.query_ByOrderCode(args[0].toString());
                     // Unlike RobOrdC, only the status is updated and only qieDanStateListener is
                     // told.
-                    sd.orderStatus = 12;
-                    sd.save();
-                    Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    if (sd != null) {
+                        sd.orderStatus = 12;
+                        sd.save();
+                        Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
+                    }
 
                     String ordercode = args[0].toString();
                     String courierid = args[1].toString();
@@ -767,11 +778,11 @@ public class ServiceBase extends Service {
                     try {
 
                         Log.e("sdConetext", "===============socket连接失败了！！！！！！！！！=========================");
-                        // Clearing the connection lets reconnectIfNecessary build a new one; that
-                        // retry is immediate, not through the alarm backoff.
+                        // Clearing the connection lets the next alarm build a new one, through
+                        // the backoff of scheduleReconnect.
                         wConnetcion = null;
                         if (isNetworkAvailable()) {
-                            reconnectIfNecessary();
+                            scheduleReconnect(mStartTime);
                         }
                         throw e;
                     } catch (SocketIOException e1) {

@@ -103,6 +103,7 @@ public class AssetsUtil {
 			// possibly nothing, and is never null.
 			InputStream in = context.getResources().getAssets().open(fileName);
 			pps.load(in);
+			in.close();
 			Enumeration<?> en = pps.propertyNames(); // 得到配置项的名字
 
 			// propertyNames also lists keys from default properties. None are set here, so only

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.util.LruCache;
 
 import com.dorrolia.base.ApplicationBase;
 
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,12 +81,18 @@ public class ImageCache {
 	}
 
 	private void initCache(int cacheSize) {
-		limitedCache = new ConcurrentHashMap<String, Bitmap>();
+		// Holds at most cacheSize bytes of bitmaps; the least recently used go first.
+		limitedCache = new LruCache<String, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getRowBytes() * value.getHeight();
+			}
+		};
 		m_profileCache = new HashMap<String, String>();
 	}
 
 	private static ImageCache instance = null;
-	private ConcurrentMap<String, Bitmap> limitedCache;
+	private LruCache<String, Bitmap> limitedCache;
 
 	/**
 	 * Lazily created singleton. The size is 20% of the max heap, e.g. a 256 MiB heap gives
@@ -102,13 +107,13 @@ public class ImageCache {
 	}
 
 	public void clean(IImageCachable view, String url) {
-		synchronized (photoQueue) {
+		synchronized (photoQueue.photosToLoad) {
 			photoQueue.clean(view, url);
 		}
 	}
 
 	public void clearCache() {
-		limitedCache.clear();
+		limitedCache.evictAll();
 		System.gc();
 	}
 
@@ -122,7 +127,7 @@ public class ImageCache {
 	 * shown from memory.
 	 */
 	public boolean displayImage(final IImageCachable view, int stubId) {
-		if (!limitedCache.containsKey(view.getUrl())
+		if (limitedCache.get(view.getUrl()) == null
 				&& view.getUrl().startsWith("http")) {
 			view.setBitmap(null, false);
 			queuePhoto(view.getUrl(), view);
@@ -166,7 +171,7 @@ public class ImageCache {
 
 	public Bitmap getCacheBitmap(String key) {
 		Bitmap bmp = null;
-		if (limitedCache.containsKey(key)) {
+		if (limitedCache.get(key) != null) {
 			bmp = limitedCache.get(key);
 		}
 		return bmp;
@@ -261,7 +266,7 @@ public class ImageCache {
 			return bmp;
 		}
 
-		if (limitedCache.containsKey(urlStr)) {
+		if (limitedCache.get(urlStr) != null) {
 			bmp = limitedCache.get(urlStr);
 		} else {
 			bmp = ImageUtils.GetImageFromsd(getCacheDirectory(), imagefile);
@@ -341,8 +346,8 @@ public class ImageCache {
 	 * Replaces the in-memory copy only if one exists, but always writes the disk copy.
 	 */
 	public void setNewImage(String url, Bitmap bitmap) {
-		if (limitedCache.containsKey(url)) {
-			limitedCache.replace(url, bitmap);
+		if (limitedCache.get(url) != null) {
+			limitedCache.put(url, bitmap);
 		}
 		String imagefile = null;
 		try {
@@ -357,7 +362,7 @@ public class ImageCache {
 	 * Removes both the memory and disk copies so the next load fetches again.
 	 */
 	public void clearImage(String urlStr) {
-		if (limitedCache.containsKey(urlStr)) {
+		if (limitedCache.get(urlStr) != null) {
 			limitedCache.remove(urlStr);
 		}
 
@@ -503,8 +508,9 @@ public class ImageCache {
 
 				// gets an image to load
 				synchronized (photoQueue.photosToLoad) {
+					// Another loader took the item first: wait again.
 					if (photoQueue.photosToLoad.size() == 0) {
-						break;
+						continue;
 					}
 					photoToLoad = photoQueue.photosToLoad.get(0);
 					photoQueue.photosToLoad.remove(photoToLoad);

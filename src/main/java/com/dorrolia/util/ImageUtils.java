@@ -167,8 +167,8 @@ public class ImageUtils {
 		Bitmap resizedBitmap = Bitmap.createBitmap(scaledBitmap, x, y, width, height, matrix, true);
 
 		// createBitmap may return the same instance, and recycling it then would destroy the
-		// result.
-		if (scaledBitmap != resizedBitmap) {
+		// result; without recycle, scaledBitmap may be the caller's b, which is kept.
+		if (scaledBitmap != resizedBitmap && (recycle || scaledBitmap != b)) {
 			scaledBitmap.recycle();
 		}
 		return resizedBitmap;
@@ -193,9 +193,13 @@ public class ImageUtils {
 	public static void writeObjectFile(String fname, Object obj) {
 		try {
 			FileOutputStream f = new FileOutputStream(fname);
-			ObjectOutputStream s = new ObjectOutputStream(f);
-			s.writeObject(obj);
-			s.close();
+			try {
+				ObjectOutputStream s = new ObjectOutputStream(f);
+				s.writeObject(obj);
+				s.close();
+			} finally {
+				f.close();
+			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
@@ -210,15 +214,19 @@ public class ImageUtils {
 	public static Object loadObjectFile(File file) {
 		try {
 			FileInputStream f = new FileInputStream(file);
-			ObjectInputStream s = new ObjectInputStream(f);
-			Object obj = null;
 			try {
-				obj = s.readObject();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				ObjectInputStream s = new ObjectInputStream(f);
+				Object obj = null;
+				try {
+					obj = s.readObject();
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
+				s.close();
+				return obj;
+			} finally {
+				f.close();
 			}
-			s.close();
-			return obj;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

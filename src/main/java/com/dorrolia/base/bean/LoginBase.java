@@ -40,7 +40,7 @@ public class LoginBase implements Serializable{
 		userId = courierentity.userId;
 		realName = courierentity.realName;
 		loginName = courierentity.loginName;
-		curiorId = courierentity.loginName;
+		curiorId = courierentity.curiorId;
 	}
 	
 }

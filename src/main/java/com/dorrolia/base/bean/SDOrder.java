@@ -143,7 +143,7 @@ public class SDOrder extends Model implements Serializable {
 	
 	private String goodsOrderCode;//	物流订单编码
 	private String sourceType;//	订单来源
-	private JsonObject trackInf;
+	private transient JsonObject trackInf;
 	
 	/**
 	 * A null argument stores "", which getTrackInfo reads back as an empty SDTrackInfo.
@@ -232,6 +232,7 @@ public class SDOrder extends Model implements Serializable {
 		receiverCountyCode 	= entity.receiverCountyCode;
 		createrXy 			= entity.createrXy;
 		trackInfoJson 	= entity.trackInfoJson;
+		payOrderCode 	= entity.payOrderCode;
 		
 	}
 	
@@ -324,12 +325,13 @@ public class SDOrder extends Model implements Serializable {
 		receiverCountyCode 	= entity.receiverCountyCode;
 		createrXy 			= entity.createrXy;
 		trackInfoJson 		= entity.trackInfo;
+		courierid 			= entity.courierId;
+		couriername 		= entity.courierName;
 		
 	}
 	
 	/**
-	 * Copies only persisted columns. courierid, couriername, payOrderCode, isEvaluate and the row
-	 * id are not copied. fromJo relies on the id staying put.
+	 * Copies only persisted columns. The row id is not copied; fromJo relies on it staying put.
 	 */
 	public void copyFrom(SDOrder other) {
 		orderCode		= other.orderCode;
@@ -366,6 +368,10 @@ public class SDOrder extends Model implements Serializable {
 		receiverCountyCode 	= other.receiverCountyCode;
 		createrXy 			= other.createrXy;
 		trackInfoJson 		= other.trackInfoJson;
+		courierid 			= other.courierid;
+		couriername 		= other.couriername;
+		payOrderCode 		= other.payOrderCode;
+		isEvaluate 			= other.isEvaluate;
 	}
 	
 	/**
@@ -488,6 +494,7 @@ public class SDOrder extends Model implements Serializable {
 		 List <SDOrder> list = new Select()
 			.from(SDOrder.class)
 			.where("orderStatus = 15")
+			.and("(senderPhone = ? OR receiverPhone = ?)", phone, phone)
 			.limit(100)
 			.orderBy("createDate DESC")
 			.execute();
@@ -500,6 +507,7 @@ public class SDOrder extends Model implements Serializable {
 		 List <SDOrder> list = new Select()
 			.from(SDOrder.class)
 			.where("orderStatus != 15")
+			.and("(senderPhone = ? OR receiverPhone = ?)", phone, phone)
 			.limit(100)
 			.orderBy("createDate DESC")
 			.execute();

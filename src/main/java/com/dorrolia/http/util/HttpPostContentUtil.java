@@ -50,7 +50,7 @@ public class HttpPostContentUtil {
             }
             char[] randBuffer = new char[length];
             for (int i = 0; i < randBuffer.length; i++) {
-                randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+                randBuffer[i] = numbersAndLetters[randGen.nextInt(72)];
             }
             return new String(randBuffer);
         }

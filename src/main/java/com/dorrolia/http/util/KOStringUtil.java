@@ -173,8 +173,9 @@ public class KOStringUtil {
 			} else {
 				res = Split(srcstr, sub1)[0];
 			}
-			if (!sub2.equals("")) {
-				res = res.substring(res.lastIndexOf(second) + 1, res.length());
+			// A missing end marker leaves res whole.
+			if (!sub2.equals("") && res.lastIndexOf(second) != -1) {
+				res = res.substring(res.lastIndexOf(second) + second.length(), res.length());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +268,7 @@ public class KOStringUtil {
 	
 	public ArrayList<byte[]> controlChar(byte[] message,int len)
 	{
-		int count=message.length/len;
+		int count=(message.length-1)/len;
 		ArrayList<byte[]> result=new ArrayList<byte[]>();
 		if (message.length>len) {
 			for (int i = 0; i < count; i++) {
@@ -285,7 +286,7 @@ public class KOStringUtil {
 	}
 	public String[] controlStr(String message,int len)
 	{
-		int count=message.length()/len;
+		int count=(message.length()-1)/len;
 		String[] result=new String[count+1];
 		if (message.length()>len) {
 			for (int i = 0; i < count; i++) {

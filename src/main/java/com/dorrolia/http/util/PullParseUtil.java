@@ -63,6 +63,7 @@ public class PullParseUtil {
 						eventType = parser.next();
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 			}

@@ -3,9 +3,9 @@ package com.dorrolia.model.socketData;
 public abstract class BaseSocketData {
 
 	/**
-	 * Static, so every constructor overwrites the single value shared by all subclasses.
+	 * The event name of this instance, set by each subclass's constructor.
 	 */
-	public static String tag = "";
+	public String tag = "";
 
 	public BaseSocketData() {
 	}

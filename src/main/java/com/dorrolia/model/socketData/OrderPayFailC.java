@@ -41,7 +41,7 @@ public class OrderPayFailC extends BaseSocketData {
 			s = "订单不存在";
 			break;
 		case OrderPay_OrderInfoNotFound:
-			s = "订单基础信息错误";
+			s = "订单保护信息找不到";
 			break;
 		case OrderPay_OrderInfoError:
 			s = "订单基础信息错误";

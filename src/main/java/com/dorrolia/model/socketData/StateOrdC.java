@@ -10,7 +10,7 @@ public class StateOrdC extends BaseSocketData {
 	public boolean ismodify;
 
 	public StateOrdC() {
-		tag = "nickExistedC";
+		tag = "StateOrdC";
 	}
 
 	@Override
