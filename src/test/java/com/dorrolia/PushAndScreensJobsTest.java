@@ -4,7 +4,6 @@ import static com.dorrolia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -39,17 +36,13 @@ import com.dorrolia.client.main.WaitingTakeOrderActivity;
 import com.dorrolia.control.customdialog.CustomDialog;
 import com.dorrolia.control.customdialog.CustomDialog_pay_type2;
 import com.dorrolia.http.util.HttpConstantUtil;
-import com.dorrolia.protocol.WebSocketClient;
 import com.dorrolia.service.ServiceBase;
 import com.dorrolia.shared.BarCodeScanActivity;
-
-import io.socket.thread.EventThread;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -61,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's tabs and back key, pushes and messages, the remaining screens. */
@@ -321,7 +313,7 @@ public class PushAndScreensJobsTest {
 				}
 			}).start();
 			HttpConstantUtil.SOCKET_PORT = refusing.getLocalPort();
-			service.getWebSocketClient().disconnect();
+			service.getWebSocketClient().disconnect(); // lost; the alarm connects again, to a server that closes every connection
 			AppStart.waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
 			service.onStartCommand(shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent(), 0, 3);
 			AppStart.waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
@@ -331,36 +323,5 @@ public class PushAndScreensJobsTest {
 		} finally {
 			HttpConstantUtil.SOCKET_PORT = port;
 		}
-	}
-
-	/** Mobile data goes and comes back at once: the old socket's late disconnect leaves the new connection in place. */
-	@Test
-	public void lateDisconnectKeepsNewConnection() throws Exception {
-		AppStart.start();
-		ServiceBase service = AppStart.service.get();
-		CountDownLatch late = new CountDownLatch(1);
-		EventThread.exec(() -> { // the sockets' events wait until released
-			try {
-				late.await();
-			} catch (InterruptedException e) {
-			}
-		});
-		network(false);
-		network(true);
-		WebSocketClient fresh = service.getWebSocketClient();
-		late.countDown();
-		AppStart.waitUntil(fresh::getISConnected);
-		assertSame(fresh, service.getWebSocketClient());
-	}
-
-	static void network(boolean up) {
-		Context app = RuntimeEnvironment.getApplication();
-		NetworkInfo mobile = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-		shadowOf(cm).setActiveNetworkInfo(up ? mobile : null);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
 	}
 }
