@@ -148,6 +148,57 @@ public class PayReceiveTrackJobsTest {
 		assertEquals(OrderPursueActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A row reused for another order shows that order's own state, track and rate buttons. */
+	@Test
+	public void reusedRowShowsItsOwnOrder() throws Exception {
+		receivedOrder("13900006081", "13900006082", "13", "116.41,39.93", "东城区");
+		receivedOrder("13900006081", "13900006083", "14", "116.44,39.92", "朝阳区");
+		receivedOrder("13900006081", "13900006084", "15", "116.44,39.92", "朝阳区");
+		ListView list = pullMyParcels();
+		waitUntil(() -> list.getAdapter().getCount() == 4);
+		for (int i = 1; i <= 3; i++)
+			for (int j = 1; j <= 3; j++) {
+				View fresh = list.getAdapter().getView(i, null, list);
+				View reused = list.getAdapter().getView(i, list.getAdapter().getView(j, null, list), list);
+				assertEquals(text(fresh, R.id.textViewOrderState), text(reused, R.id.textViewOrderState));
+				assertEquals(fresh.findViewById(R.id.imageViewLoc).getVisibility(), reused.findViewById(R.id.imageViewLoc).getVisibility());
+				assertEquals(fresh.findViewById(R.id.textViewPingJia).getVisibility(), reused.findViewById(R.id.textViewPingJia).getVisibility());
+			}
+	}
+
+	/**
+	 * Pulls that fail end the refresh and keep the rows shown: the server cannot be reached (its
+	 * message shown), there is no network, the token is refused (the user logged in elsewhere).
+	 */
+	@Test
+	public void failedPullsEndTheRefresh() throws Exception {
+		receivedOrder("13900006091", "13900006092", "14", "116.44,39.92", "朝阳区");
+		ListView list = pullMyParcels();
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		com.dorrolia.http.util.UrlParamter up = com.dorrolia.http.util.UrlMapInfo.getInstance().getMapUrl().get(100045);
+		String url = up.url;
+		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
+		try {
+			pullUntilEnded(list);
+		} finally {
+			up.url = url;
+		}
+		assertEquals(com.dorrolia.http.util.HttpErrorString.IOError, ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list.getAdapter().getCount());
+
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		try {
+			pullUntilEnded(list);
+		} finally {
+			shadowOf(cm).setActiveNetworkInfo(network);
+		}
+
+		TestSupport.get(HttpConstantUtil.getApiUrl() + "users/login?loginName=" + me.loginName + "&password=" + MD5.md5("123456"));
+		pullUntilEnded(list);
+	}
+
 	/** The track list: newest first, without the grab entry and without entries that have no address. */
 	@Test
 	public void trackListShowsPositionsNewestFirst() throws Exception {
@@ -283,11 +334,12 @@ public class PayReceiveTrackJobsTest {
 	}
 
 	/**
-	 * Signs receiver in; another sender's order to it is grabbed, then reported by the courier in
+	 * Signs receiver in (unless the app is started); another sender's order to it is grabbed, then reported by the courier in
 	 * the given (status, "lng,lat", addr) steps; waits until the app stored the last state.
 	 */
 	String receivedOrder(String receiver, String sender, String... steps) throws Exception {
-		signIn(receiver);
+		if (main == null)
+			signIn(receiver);
 		TestSupport.get(HttpConstantUtil.getApiUrl() + "users/createVerifyCode?loginName=" + sender + "&regOrfindPwd=1");
 		JSONObject vo = new JSONObject(TestSupport.get(HttpConstantUtil.getApiUrl() + "users/addUser?loginName=" + sender
 				+ "&password=" + MD5.md5("123456") + "&verify=" + AppStart.backend.lastVerifyCode(sender) + "&userType=1"))
@@ -312,6 +364,12 @@ public class PayReceiveTrackJobsTest {
 		TestSupport.pull(list);
 		waitUntil(() -> list.getAdapter().getCount() > 1);
 		return list;
+	}
+
+	/** Pulls the list again and waits until its refresh has ended. */
+	static void pullUntilEnded(ListView list) {
+		TestSupport.pull(list);
+		waitUntil(() -> "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
 	}
 
 	OrderPursueActivity pursue(String code) {

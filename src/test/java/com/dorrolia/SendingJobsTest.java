@@ -244,6 +244,51 @@ public class SendingJobsTest {
 		assertEquals(com.dorrolia.client.main.fragment.DaiQuJianTabFragment.UIMODE_DaiQiangDan, edit.getIntExtra("uimode", -1));
 	}
 
+	/**
+	 * A second pull on a list that shows rows, while the backend is slow to answer (1.5 s): the
+	 * rows stay and the order is listed once its reply is stored; a pull with a refused token
+	 * (the user logged in on another device) and one that cannot reach the server end the refresh.
+	 */
+	@Test
+	public void slowOrFailingPullsEndWithTheirResult() throws Exception {
+		start("13900050014");
+		String taken = TestSupport.createOrder(me.loginName, me.tokenId, "13800001414");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(taken) != null);
+		TestSupport.courier().emit("RobOrdS", taken, "13700001414", "钱九", "116.4,39.9");
+		AppStart.waitUntil(() -> "12".equals(order(taken).get("orderStatus")));
+		ListView list = lists()[0];
+		refresh(list, 1);
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (AppStart.backend) {
+				held.countDown();
+				try {
+					Thread.sleep(1500);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		held.await();
+		pull(list);
+		Thread.sleep(300);
+		assertEquals(2, list.getAdapter().getCount()); // the row shown stays while the refresh runs
+		AppStart.waitUntil(() -> "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(taken, ((SDOrder) list.getAdapter().getItem(1)).orderCode);
+
+		com.dorrolia.http.util.UrlParamter up = com.dorrolia.http.util.UrlMapInfo.getInstance().getMapUrl().get(100045);
+		String url = up.url;
+		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
+		try {
+			refresh(list, 0);
+		} finally {
+			up.url = url;
+		}
+		TestSupport.get(HttpConstantUtil.getApiUrl() + "users/login?loginName=" + me.loginName + "&password="
+				+ com.dorrolia.http.util.MD5.md5("123456"));
+		refresh(list, 0);
+	}
+
 	/** The detail screen shows the stored order. */
 	@Test
 	public void orderDetailShowsStoredOrder() throws Exception {
@@ -402,6 +447,33 @@ public class SendingJobsTest {
 		assertFalse(form.isFinishing());
 		for (Map<String, String> o : AppStart.backend.orders())
 			assertNotEquals(me.loginName, o.get("loginName"));
+	}
+
+	/**
+	 * The form is recreated from its saved state (a rotation) and still follows the server's
+	 * report that a courier grabbed an order.
+	 */
+	@Test
+	public void formSurvivesRecreation() throws Exception {
+		start("13900050015");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001515");
+		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
+		main.findViewById(R.id.buttonSend).performClick();
+		org.robolectric.android.controller.ActivityController<EditOrderActivity> form = Robolectric
+				.buildActivity(EditOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		form.recreate();
+		assertEquals("计算费用", text(form.get(), R.id.buttonSubmit));
+		TestSupport.courier().emit("RobOrdS", code, "13700001515", "吴十", "116.4,39.9");
+		java.lang.reflect.Field flag = EditOrderActivity.PlaceholderFragment.class.getDeclaredField("qiandanFlag");
+		flag.setAccessible(true);
+		Object place = form.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		AppStart.waitUntil(() -> {
+			try {
+				return flag.getInt(place) == 1;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	/** Two addresses in one district lie apart, so the form quotes their price. */

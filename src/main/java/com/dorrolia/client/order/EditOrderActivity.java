@@ -77,12 +77,14 @@ public class EditOrderActivity extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewDefault();
-		// A new fragment is created only on a fresh start, with no saved state. The listeners
-		// registered below dereference place whenever they fire.
+		// A new fragment is created only on a fresh start, with no saved state; after a
+		// recreation the restored one is taken. The listeners registered below dereference place
+		// whenever they fire.
 		if (savedInstanceState == null) {
 			place=new PlaceholderFragment(getBaseContext());
 			setSingleFragment(place);
-		}
+		} else
+			place=(PlaceholderFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		// Paired with Destorybaidu in onDestroy.
 		app().iniBaidu();//初始化百度地图
 		SDContext.getInstance().getServer().setDistributionErrorLintener(new ServiceBase.DistributionErrorLintener() {
@@ -110,6 +112,8 @@ public class EditOrderActivity extends ActivityBase {
 	public void onDestroy() {
 		super.onDestroy();
 		app().Destorybaidu();
+		SDContext.getInstance().getServer().setDistributionErrorLintener(null);
+		SDContext.getInstance().getServer().setQieDanState2Listener(null);
 	}
 
 	
@@ -213,6 +217,10 @@ public class EditOrderActivity extends ActivityBase {
 			super();
 			this.ctx = ctx;
 		}
+		/** The one the framework calls to restore the fragment. */
+		public PlaceholderFragment() {
+			this(ApplicationBase.context());
+		}
 		ArrayList<Const.SDRegion> regions1 = new ArrayList<Const.SDRegion>();
 		ArrayList<Const.SDRegion> regions2 = new ArrayList<Const.SDRegion>();
 		ChoiceResult crStandard = new ChoiceResult("尺寸规格", new String[0]);
@@ -283,8 +291,9 @@ public class EditOrderActivity extends ActivityBase {
 			{
 			editText_sender_tv.setVisibility(View.VISIBLE);
 			}
-			// s holds the text before the edit is applied, and the suffix label's visibility is
-			// set from that. The same pattern repeats for each field below.
+			// s holds the text before the edit is applied, whose count characters from start give
+			// way to after new ones; the suffix label's visibility is set from the length after
+			// the edit. The same pattern repeats for each field below.
 			editText_sender.addTextChangedListener(new TextWatcher() {
 				
 				@Override
@@ -293,7 +302,7 @@ public class EditOrderActivity extends ActivityBase {
 				
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-					if(StringUtil.isEmpty(s.toString())){
+					if(s.length()-count+after==0){
 						editText_sender_tv.setVisibility(View.GONE);
 						}
 						else
@@ -323,7 +332,7 @@ public class EditOrderActivity extends ActivityBase {
 					
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-						if(StringUtil.isEmpty(s.toString())){
+						if(s.length()-count+after==0){
 							editText_senderPhone_tv.setVisibility(View.GONE);
 							}
 							else
@@ -353,7 +362,7 @@ public class EditOrderActivity extends ActivityBase {
 						
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-							if(StringUtil.isEmpty(s.toString())){
+							if(s.length()-count+after==0){
 								editText_senderAddr_tv.setVisibility(View.GONE);
 								}
 								else
@@ -384,7 +393,7 @@ public class EditOrderActivity extends ActivityBase {
 						
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-							if(StringUtil.isEmpty(s.toString())){
+							if(s.length()-count+after==0){
 								editText_receiver_tv.setVisibility(View.GONE);
 								}
 								else
@@ -414,7 +423,7 @@ public class EditOrderActivity extends ActivityBase {
 							
 							@Override
 							public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-								if(StringUtil.isEmpty(s.toString())){
+								if(s.length()-count+after==0){
 									editText_receiverPhone_tv.setVisibility(View.GONE);
 									}
 									else
@@ -444,7 +453,7 @@ public class EditOrderActivity extends ActivityBase {
 								
 								@Override
 								public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-									if(StringUtil.isEmpty(s.toString())){
+									if(s.length()-count+after==0){
 										editText_receiverAddr_tv.setVisibility(View.GONE);
 										}
 										else
@@ -474,7 +483,7 @@ public class EditOrderActivity extends ActivityBase {
 					
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-						if(StringUtil.isEmpty(s.toString())){
+						if(s.length()-count+after==0){
 							editText_orderName_tv.setVisibility(View.GONE);
 							}
 							else
@@ -504,7 +513,7 @@ public class EditOrderActivity extends ActivityBase {
 								
 								@Override
 								public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-									if(StringUtil.isEmpty(s.toString())){
+									if(s.length()-count+after==0){
 										editText_orderWeight_tv.setVisibility(View.GONE);
 										}
 										else
@@ -534,7 +543,7 @@ public class EditOrderActivity extends ActivityBase {
 									
 									@Override
 									public void beforeTextChanged(CharSequence s, int start, int count,int after) {
-										if(StringUtil.isEmpty(s.toString())){
+										if(s.length()-count+after==0){
 											editText_remark_tv.setVisibility(View.GONE);
 											}
 											else
@@ -957,12 +966,16 @@ public class EditOrderActivity extends ActivityBase {
 									+ " = " + contactId, null, null);
 					// Every phone row overwrites the field, so a contact with several numbers ends
 					// up showing the last one returned.
+					try {
 					while (phone.moveToNext()) {
 						String usernumber = phone
 								.getString(phone
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						editText_receiverPhone.setText(usernumber);
 						}
+					} finally {
+						phone.close();
+					}
 				}catch(Exception e){
 					Toast.makeText(getActivity(), "您需要开启读取联系人权限", Toast.LENGTH_SHORT).show();
 				}

@@ -1,6 +1,7 @@
 package com.dorrolia.client.order;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ public class PaymentActivity extends Activity {
 				"====================2=======http://203.0.113.10:8081/Sdweb/payment/cellPhonePay.jsp?ordercode="+ordercode+"&money="+money);
 		WebView webview = new WebView(this);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.loadUrl("http://203.0.113.10:8081/Sdweb/payment/cellPhonePay.jsp?orderCode="+ordercode+"&realAccount="+money);
+		webview.loadUrl("http://203.0.113.10:8081/Sdweb/payment/cellPhonePay.jsp?orderCode="+Uri.encode(ordercode)+"&realAccount="+Uri.encode(money));
 
 		webview.setWebViewClient(new HelloWebViewClient());
 		setContentView(webview);

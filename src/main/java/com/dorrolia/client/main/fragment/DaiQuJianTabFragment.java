@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -62,6 +63,11 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 	 * before the list is next drawn.
 	 */
 	private ArrayList<SDOrder> orders=new ArrayList<SDOrder>();
+	/**
+	 * Counts down once per 100045 request of the running refresh, as its reply is stored or as it
+	 * fails.
+	 */
+	private CountDownLatch replies;
 	/**
 	 * Appends to the current contents rather than replacing them, so calling it twice shows both
 	 * batches.
@@ -94,29 +100,25 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 			@Override
 			public void onRefresh() {
 
-				new AsyncTask<Void, Void, Void>()
+				new AsyncTask<Void, Void, List<SDOrder>>()
 				{
-					protected Void doInBackground(Void[] params)
+					protected List<SDOrder> doInBackground(Void[] params)
 					{
-						// Emptied first so that with no logged-in account the refresh ends with an
-						// empty list.
-						orders.clear();
+						// Read into a list of its own, which replaces orders on the UI thread; with no
+						// logged-in account the refresh ends with an empty list.
+						List<SDOrder> found=new ArrayList<SDOrder>();
 						if(uimode==UIMODE_DaiQuJian){
 									if(app().getAccount()!=null){
 										loginName = app().getAccount().loginName;
 										reload(loginName);
 										try {
-											// Fixed one-second wait before the local query.
-											// Responses are saved by Loginhandler, so only orders
-											// saved within this second appear in this refresh.
-											Thread.sleep(1000);
+											// Waits until Loginhandler has saved both replies (or
+											// they failed), then queries the store.
+											replies.await();
 										} catch (InterruptedException e) {
 											e.printStackTrace();
 										}
-										// Cleared again so the list holds only the query result
-										// for this mode.
-										orders.clear();
-										orders.addAll(SDOrder.queryAll_DaiQuJian(loginName));	
+										found=SDOrder.queryAll_DaiQuJian(loginName);
 									}
 								
 						}else if(uimode==UIMODE_DaiQiangDan){
@@ -124,22 +126,23 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 								loginName = app().getAccount().loginName;
 								reload(loginName);
 								try {
-									Thread.sleep(1000);
+									replies.await();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								orders.clear();
-								orders.addAll(SDOrder.queryAll_DaiQiangDan(loginName));
+								found=SDOrder.queryAll_DaiQiangDan(loginName);
 							}
 						}
-						return null;
+						return found;
 					}
 
 					@Override
-					protected void onPostExecute(Void result) {
+					protected void onPostExecute(List<SDOrder> result) {
 						// Runs on the UI thread: ends the refresh indicator, then redraws from
-						// orders.
+						// orders, which now hold this refresh's result.
 						order_listview.onRefreshComplete();
+						orders.clear();
+						orders.addAll(result);
 						mAdapter.notifyDataSetChanged();
 					}
 
@@ -153,6 +156,7 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 	 * request object. Responses are stored as they arrive.
 	 */
 	void reload(String loginName){
+		replies=new CountDownLatch(2);
 		// 刷新之前删除以前的数据
 		SDOrder.deleteBySender(loginName);
 		QueryAllOrderRequest param=new QueryAllOrderRequest();
@@ -167,6 +171,8 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 		// The returned handle is the key onReponse uses to find the interface code again.
 		Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), 100045, param,"GET", this);
 		httpTyep.put(tyep,100045);
+		// Without a network nothing is sent, and no reply will come.
+		if(tyep==null)replies.countDown();
 	}
 
 	public void onEventMainThread(EventBase.OrderListChangedEvent ev) {
@@ -174,7 +180,8 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 
 	/**
 	 * Reads the whole body and looks up the code stored for this id. An unknown id fails the
-	 * Integer unboxing, and bad JSON fails parsing. Both are only logged, so nothing is saved.
+	 * Integer unboxing, and bad JSON fails parsing. Both are only logged, so nothing is saved, and
+	 * the reply counts as failed.
 	 */
 	@Override
 	public void onReponse(Object id, InputStream data) throws IOException {
@@ -204,6 +211,7 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 			}
 		} catch (Exception e) {
 			Log.e("error", e.toString());
+			replies.countDown();
 		}
 	}
 
@@ -217,23 +225,25 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 
 	@Override
 	public void onError(Object id, String error) {
-
+		replies.countDown();
 	}
 
 	/**
 	 * Built at fragment construction, so messages are handled on that thread's looper. It saves
-	 * every Order in the result as an SDOrder and does not touch the adapter; the refresh task
-	 * reads the saved rows.
+	 * every Order in the result (none in a refused reply) as an SDOrder and does not touch the
+	 * adapter; the refresh task reads the saved rows.
 	 */
 	public Handler Loginhandler = new Handler() {
 		public void handleMessage(Message msg) {
 			AllOrderInfoBean abAllOrderInfoBean = (AllOrderInfoBean) msg.obj;
 			List<Order> list = abAllOrderInfoBean.getResultVo();
+			if(list!=null)
 			for(Order order:list){
 				final SDOrder sdo = new SDOrder();
 				sdo.copyFromJson(order);
 				sdo.save();
 			}
+			replies.countDown();
 		}
 	};
 

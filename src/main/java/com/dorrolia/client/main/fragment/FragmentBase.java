@@ -207,9 +207,11 @@ public class FragmentBase extends Fragment {
 	 * @param Module 模块名字
 	 */
 	public void startDialog(String Module) {
-		// Without an activity, the previous cpd is reused.
+		// Without an activity, the previous cpd is reused; with none left, nothing is shown.
 		if (getActivity() != null)
 			cpd = CustomProgressDialog.getInstance(getActivity());
+		else if (cpd == null)
+			return;
 		cpd.setMessage(Module + "...");
 		cpd.show();
 	}

@@ -26,6 +26,7 @@ import com.dorrolia.http.entity.Order;
 import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.QueryAllOrderRequest;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpErrorString;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.DelayRunner;
 
@@ -120,6 +121,9 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 		Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(),
 				100045, request, "GET", this);
 		httpTyep.put(tyep, 100045);
+		// Without a network nothing is sent, and no reply will come.
+		if (tyep == null)
+			onError(null, HttpErrorString.Error);
 	}
 
 	class DaiQuJianAdapter extends BaseAdapter {
@@ -170,6 +174,12 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 				holder = (ViewHolder) convertView.getTag();
 
 			final SDOrder o = orders.get(position);
+			// A recycled row keeps what its last order set, so each bind starts from the layout's
+			// state.
+			convertView.setVisibility(View.VISIBLE);
+			holder.textViewOrderState.setText("");
+			holder.imageViewLoc.setVisibility(View.INVISIBLE);
+			holder.textViewPingJia.setVisibility(View.GONE);
 			holder.textViewOrderCode.setText(o.orderCode);
 			Date d = new Date(o.createDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -230,6 +240,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 
 			AllOrderInfoBean abAllOrderInfoBean = (AllOrderInfoBean) msg.obj;
 			List<Order> list = abAllOrderInfoBean.getResultVo();
+			if (list != null)
 			for (Order order : list) {
 				SDOrder sdOrder = new SDOrder();
 				sdOrder.copyFromJson(order);
@@ -298,6 +309,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 			}
 		} catch (Exception e) {
 			Log.e("error", e.toString());
+			order_listview.onRefreshComplete();
 		}
 	}
 
@@ -308,7 +320,13 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 	}
 
 	@Override
-	public void onError(Object id, String error) {
-
+	public void onError(Object id, final String error) {
+		// Called on the request thread: the refresh ends on the UI thread, keeping the rows shown.
+		Loginhandler.post(new Runnable() {
+			public void run() {
+				order_listview.onRefreshComplete();
+				showToast(error);
+			}
+		});
 	}
 }
