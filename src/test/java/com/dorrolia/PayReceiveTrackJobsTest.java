@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,7 +32,10 @@ import com.dorrolia.client.main.SelectPayMethodActivity;
 import com.dorrolia.client.main.TrackOrderActivity;
 import com.dorrolia.client.order.PaymentActivity;
 import com.dorrolia.http.util.HttpConstantUtil;
+import com.dorrolia.http.util.HttpErrorString;
 import com.dorrolia.http.util.MD5;
+import com.dorrolia.http.util.UrlMapInfo;
+import com.dorrolia.http.util.UrlParamter;
 
 import io.socket.client.Socket;
 
@@ -151,9 +157,9 @@ public class PayReceiveTrackJobsTest {
 	/** A row reused for another order shows that order's own state, track and rate buttons. */
 	@Test
 	public void reusedRowShowsItsOwnOrder() throws Exception {
-		receivedOrder("13900006081", "13900006082", "13", "116.41,39.93", "东城区");
-		receivedOrder("13900006081", "13900006083", "14", "116.44,39.92", "朝阳区");
-		receivedOrder("13900006081", "13900006084", "15", "116.44,39.92", "朝阳区");
+		receivedOrder("13900006101", "13900006102", "13", "116.41,39.93", "东城区");
+		receivedOrder("13900006101", "13900006103", "14", "116.44,39.92", "朝阳区");
+		receivedOrder("13900006101", "13900006104", "15", "116.44,39.92", "朝阳区");
 		ListView list = pullMyParcels();
 		waitUntil(() -> list.getAdapter().getCount() == 4);
 		for (int i = 1; i <= 3; i++)
@@ -175,7 +181,7 @@ public class PayReceiveTrackJobsTest {
 		receivedOrder("13900006091", "13900006092", "14", "116.44,39.92", "朝阳区");
 		ListView list = pullMyParcels();
 		waitUntil(() -> list.getAdapter().getCount() == 2);
-		com.dorrolia.http.util.UrlParamter up = com.dorrolia.http.util.UrlMapInfo.getInstance().getMapUrl().get(100045);
+		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(100045);
 		String url = up.url;
 		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
 		try {
@@ -183,11 +189,11 @@ public class PayReceiveTrackJobsTest {
 		} finally {
 			up.url = url;
 		}
-		assertEquals(com.dorrolia.http.util.HttpErrorString.IOError, ShadowToast.getTextOfLatestToast());
+		assertEquals(HttpErrorString.IOError, ShadowToast.getTextOfLatestToast());
 		assertEquals(2, list.getAdapter().getCount());
 
-		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		try {
 			pullUntilEnded(list);
@@ -334,8 +340,9 @@ public class PayReceiveTrackJobsTest {
 	}
 
 	/**
-	 * Signs receiver in (unless the app is started); another sender's order to it is grabbed, then reported by the courier in
-	 * the given (status, "lng,lat", addr) steps; waits until the app stored the last state.
+	 * Signs receiver in (unless the app is started); another sender's order to it is grabbed, then
+	 * reported by the courier in the given (status, "lng,lat", addr) steps; waits until the app
+	 * stored the last state.
 	 */
 	String receivedOrder(String receiver, String sender, String... steps) throws Exception {
 		if (main == null)

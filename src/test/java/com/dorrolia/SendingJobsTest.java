@@ -34,6 +34,7 @@ import com.dorrolia.client.main.WaitingRobOrderActivity;
 import com.dorrolia.client.order.EditOrderActivity;
 import com.dorrolia.client.order.PoiKeywordSearchActivity_reciver;
 import com.dorrolia.http.util.HttpConstantUtil;
+import com.dorrolia.http.util.MD5;
 import com.dorrolia.http.util.UrlMapInfo;
 import com.dorrolia.http.util.UrlParamter;
 import com.dorrolia.control.customdialog.CustomDialog;
@@ -42,14 +43,17 @@ import com.activeandroid.query.Select;
 
 import io.socket.client.Socket;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,14 +255,14 @@ public class SendingJobsTest {
 	 */
 	@Test
 	public void slowOrFailingPullsEndWithTheirResult() throws Exception {
-		start("13900050014");
-		String taken = TestSupport.createOrder(me.loginName, me.tokenId, "13800001414");
+		start("13900050016");
+		String taken = TestSupport.createOrder(me.loginName, me.tokenId, "13800001616");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(taken) != null);
-		TestSupport.courier().emit("RobOrdS", taken, "13700001414", "钱九", "116.4,39.9");
+		TestSupport.courier().emit("RobOrdS", taken, "13700001616", "钱九", "116.4,39.9");
 		AppStart.waitUntil(() -> "12".equals(order(taken).get("orderStatus")));
 		ListView list = lists()[0];
 		refresh(list, 1);
-		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		CountDownLatch held = new CountDownLatch(1);
 		new Thread(() -> {
 			synchronized (AppStart.backend) {
 				held.countDown();
@@ -276,7 +280,7 @@ public class SendingJobsTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(taken, ((SDOrder) list.getAdapter().getItem(1)).orderCode);
 
-		com.dorrolia.http.util.UrlParamter up = com.dorrolia.http.util.UrlMapInfo.getInstance().getMapUrl().get(100045);
+		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(100045);
 		String url = up.url;
 		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
 		try {
@@ -285,7 +289,7 @@ public class SendingJobsTest {
 			up.url = url;
 		}
 		TestSupport.get(HttpConstantUtil.getApiUrl() + "users/login?loginName=" + me.loginName + "&password="
-				+ com.dorrolia.http.util.MD5.md5("123456"));
+				+ MD5.md5("123456"));
 		refresh(list, 0);
 	}
 
@@ -455,16 +459,16 @@ public class SendingJobsTest {
 	 */
 	@Test
 	public void formSurvivesRecreation() throws Exception {
-		start("13900050015");
-		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001515");
+		start("13900050017");
+		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001717");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		main.findViewById(R.id.buttonSend).performClick();
-		org.robolectric.android.controller.ActivityController<EditOrderActivity> form = Robolectric
+		ActivityController<EditOrderActivity> form = Robolectric
 				.buildActivity(EditOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		form.recreate();
 		assertEquals("计算费用", text(form.get(), R.id.buttonSubmit));
-		TestSupport.courier().emit("RobOrdS", code, "13700001515", "吴十", "116.4,39.9");
-		java.lang.reflect.Field flag = EditOrderActivity.PlaceholderFragment.class.getDeclaredField("qiandanFlag");
+		TestSupport.courier().emit("RobOrdS", code, "13700001717", "吴十", "116.4,39.9");
+		Field flag = EditOrderActivity.PlaceholderFragment.class.getDeclaredField("qiandanFlag");
 		flag.setAccessible(true);
 		Object place = form.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		AppStart.waitUntil(() -> {
