@@ -376,7 +376,7 @@ public class PayReceiveTrackJobsTest {
 	/** Pulls the list again and waits until its refresh has ended. */
 	static void pullUntilEnded(ListView list) {
 		TestSupport.pull(list);
-		waitUntil(() -> "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+		waitUntil(() -> TestSupport.refreshEnded(list));
 	}
 
 	OrderPursueActivity pursue(String code) {

@@ -208,7 +208,7 @@ public class SendingJobsTest {
 	/** Pulls list and returns its rows once the refresh has ended (the header is row 0). */
 	static View[] refresh(ListView list, int rows) {
 		pull(list);
-		AppStart.waitUntil(() -> list.getAdapter().getCount() == rows + 1 && "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+		AppStart.waitUntil(() -> list.getAdapter().getCount() == rows + 1 && TestSupport.refreshEnded(list));
 		View[] v = new View[rows];
 		for (int i = 0; i < rows; i++)
 			v[i] = list.getAdapter().getView(i + 1, null, list);
@@ -276,7 +276,7 @@ public class SendingJobsTest {
 		pull(list);
 		Thread.sleep(300);
 		assertEquals(2, list.getAdapter().getCount()); // the row shown stays while the refresh runs
-		AppStart.waitUntil(() -> "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+		AppStart.waitUntil(() -> TestSupport.refreshEnded(list));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(taken, ((SDOrder) list.getAdapter().getItem(1)).orderCode);
 

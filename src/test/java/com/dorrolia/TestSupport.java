@@ -136,6 +136,11 @@ public class TestSupport {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Whether list's pull-to-refresh has ended: its header row reads 下拉刷新 again. */
+	static boolean refreshEnded(ListView list) {
+		return "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+	}
+
 	/** Pulls the list down from its top and lets go, as a finger would. */
 	public static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
