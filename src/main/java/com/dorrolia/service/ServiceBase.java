@@ -610,7 +610,7 @@ public class ServiceBase extends Service {
                     // Arguments: order code, courier id, courier name; the stored order, if any,
                     // gets the courier fields and status 12, then both grab listeners are notified.
                     if (sd != null) {
-                        sd.orderStatus = 12;
+                        sd.orderStatus = SDOrder.OrderStatus_DaiQuJian;
                         sd.courierid = args[1].toString();
                         sd.couriername = args[2].toString();
                         sd.save();
@@ -684,7 +684,7 @@ public class ServiceBase extends Service {
                         Log.e("sdConetext", "=================抢单成功============1===" + param[0]);
                         SDOrder sd = SDOrder.query_ByOrderCode(param[0].toString());
                         if (sd != null) {
-                            sd.orderStatus = 12;
+                            sd.orderStatus = SDOrder.OrderStatus_DaiQuJian;
                             sd.save();
                             Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(param[0].toString()).orderStatus);
                         }
@@ -737,7 +737,7 @@ public class ServiceBase extends Service {
                     // Unlike RobOrdC, only the status is updated and only qieDanStateListener is
                     // told.
                     if (sd != null) {
-                        sd.orderStatus = 12;
+                        sd.orderStatus = SDOrder.OrderStatus_DaiQuJian;
                         sd.save();
                         Log.e("sdConetext", "=================抢单成功=============2==" + SDOrder.query_ByOrderCode(args[0].toString()).orderStatus);
                     }
