@@ -773,7 +773,7 @@ public class ServiceBase extends Service {
                     // Broadcast on "com.dorrolia.broadcast" with ACTION "SOCKET" and a numeric CMD
                     // so other components learn of the failure.
                     intent.putExtra("ACTION", "SOCKET");
-                    intent.putExtra("CMD", 210003);
+                    intent.putExtra("CMD", HttpConstantUtil.MOUDLE_SOCKET_SUB_ERROR);
                     sendBroadcast(intent);
                     try {
 
