@@ -1,5 +1,6 @@
 package com.dorrolia.model.socketData;
 
+import com.dorrolia.base.bean.SDOrder;
 import com.dorrolia.service.BaseSocketApi;
 
 public class PayedC extends BaseSocketData {
@@ -21,10 +22,10 @@ public class PayedC extends BaseSocketData {
 	public String dump() {
 		String s = "";
 		switch (PayMethod) {
-		case 1:
+		case SDOrder.PayMethod_Online:
 			s += "PayMethod == 在线支付";
 			break;
-		case 2:
+		case SDOrder.PayMethod_Cash:
 			s += "PayMethod == 现金支付";
 			break;
 		default:
