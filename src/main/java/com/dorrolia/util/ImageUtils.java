@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
@@ -180,7 +181,7 @@ public class ImageUtils {
 		// -1 is PixelFormat.OPAQUE, so only opaque drawables drop alpha. Drawables without an
 		// intrinsic size report -1, which createBitmap rejects.
 		Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
-				drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 		Canvas localCanvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
 		drawable.draw(localCanvas);
