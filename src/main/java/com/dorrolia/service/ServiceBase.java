@@ -113,7 +113,7 @@ public class ServiceBase extends Service {
     }
 
     public interface OrderPayListener {
-        void onPay(String ordercode, String expprice, String expnumber);
+        void onPay(String ordercode, String barcode, String money);
     }
 
     public interface ModifyOrderStateLintener {
