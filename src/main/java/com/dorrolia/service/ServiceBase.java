@@ -88,10 +88,10 @@ public class ServiceBase extends Service {
     }
 
     public interface NewCouponsCListener {
-        void onNewCouponsC(String payloadtype, String ordcode,
-                           String state, String mobile,
-                           String cpcode, String desc,
-                           String create_ts);
+        void onNewCouponsC(String orderCode, String barcode,
+                           String phone, String couponId,
+                           String money, String begin,
+                           String end);
 
     }
 
@@ -722,8 +722,8 @@ public class ServiceBase extends Service {
                 @Override
                 public void receiveData(String event, Object... args) {
                     if (newCouponsCListener != null) {
-                        // Seven arguments in the listener's order: payloadtype, ordcode, state,
-                        // mobile, cpcode, desc, create_ts.
+                        // Seven arguments in the listener's order: orderCode, barcode, phone,
+                        // couponId, money, begin, end.
                         newCouponsCListener.onNewCouponsC(args[0].toString(), args[1].toString(), args[2].toString(), args[3].toString(), args[4].toString(), args[5].toString(), args[6].toString());
                     }
                 }
