@@ -84,7 +84,7 @@ public class ServiceBase extends Service {
     private ServiceConnection serviceConnection;
 
     public interface loginErrorListener {
-        void loginerr(int i);
+        void loginerr(int type);
     }
 
     public interface NewCouponsCListener {
@@ -121,7 +121,7 @@ public class ServiceBase extends Service {
     }
 
     public interface SocketServerConnectState {
-        void connect(boolean b);
+        void connect(boolean connected);
     }
 
     private BroadcastReceiver mConnectivityChanged = new BroadcastReceiver() {
