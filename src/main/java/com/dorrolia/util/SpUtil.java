@@ -9,18 +9,18 @@ public class SpUtil {
 	 * Everything is stored in the "default" preferences file. commit writes synchronously, so
 	 * avoid calling this on the UI thread.
 	 */
-	public static void save(Context context, String key,String votelist){
+	public static void save(Context context, String key,String value){
 		SharedPreferences prefs = context.getSharedPreferences(
 				"default", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prefs.edit();		
-		editor.putString(key , votelist);
+		editor.putString(key , value);
 		editor.commit();  
 	}
 	public static String loadString(Context context, String key){
 		SharedPreferences prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
 		// A missing key gives "" rather than null.
-		String votelist = prefs.getString(key, "");
-		return votelist;
+		String value = prefs.getString(key, "");
+		return value;
 	}
 }
