@@ -51,8 +51,8 @@ public class ImageUtils {
 		if (!folder.canRead()) {
 			folder = new File(tempDirectory, fileName);
 		} else {
-			final File F1 = new File(folder + "/.dangdicache");
-			folder = new File(F1, fileName);
+			final File cacheFolder = new File(folder + "/.dangdicache");
+			folder = new File(cacheFolder, fileName);
 			if (!folder.exists()) {
 				folder = new File(tempDirectory, fileName);
 			}
@@ -76,8 +76,8 @@ public class ImageUtils {
 				folder.delete();
 			}
 		} else {
-			final File F1 = new File(folder + "/.dangdicache");
-			folder = new File(F1, fileName);
+			final File cacheFolder = new File(folder + "/.dangdicache");
+			folder = new File(cacheFolder, fileName);
 			if (folder.exists()) {
 				folder.delete();
 			}
@@ -98,12 +98,12 @@ public class ImageUtils {
 				}
 				f = new File(tempDirectory, fileName);
 			} else {
-				File F1 = new File(folder + "/.dangdicache");
-				if (!F1.exists()) {
-					F1.mkdir();
+				File cacheFolder = new File(folder + "/.dangdicache");
+				if (!cacheFolder.exists()) {
+					cacheFolder.mkdir();
 
 				}
-				f = new File(F1, fileName);
+				f = new File(cacheFolder, fileName);
 
 			}
 			f.createNewFile();
@@ -182,9 +182,9 @@ public class ImageUtils {
 		// intrinsic size report -1, which createBitmap rejects.
 		Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
 				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-		Canvas localCanvas = new Canvas(bitmap);
+		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-		drawable.draw(localCanvas);
+		drawable.draw(canvas);
 		return bitmap;
 	}
 
