@@ -452,18 +452,18 @@ public class ImageCache {
 	 */
 	class MyRunable implements Runnable {
 
-		MyRunable(IImageCachable imagecache, String url, Bitmap bitmap) {
-			_imagecache = imagecache;
+		MyRunable(IImageCachable imageView, String url, Bitmap bitmap) {
+			_imageView = imageView;
 			_url = url;
 			_bitmap = bitmap;
 		}
 
-		IImageCachable _imagecache;
+		IImageCachable _imageView;
 		String _url;
 		Bitmap _bitmap;
 
 		public void run() {
-			_imagecache.setBitmap(_bitmap, true);
+			_imageView.setBitmap(_bitmap, true);
 		 
 		}
 
