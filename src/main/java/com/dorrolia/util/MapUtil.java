@@ -21,11 +21,11 @@ public class MapUtil {
 	public static LatLng string2Loc(String str) {
 		LatLng result = null;
 		if (!StringUtil.isEmpty(str)) {
-			String[] a = str.split(",");
-			if (a.length == 2) {
+			String[] parts = str.split(",");
+			if (parts.length == 2) {
 				// LatLng takes latitude first, the reverse of the string's order. Non-numeric
 				// parts throw.
-				result = new LatLng(Double.parseDouble(a[1]), Double.parseDouble(a[0]));
+				result = new LatLng(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]));
 			}
 		}
 		return result;
