@@ -43,15 +43,15 @@ public class UrlMapInfo {
 	public void setMapUrl(String flavor){
 		map = new HashMap<Integer, UrlParamter>();
 		//登录
-		setValues(100011, LoginRequest.class, HttpConstantUtil.getApiUrl() + "users/login", new TypeToken<LoginResponse>(){}.getType());
+		setValues(HttpConstantUtil.MSG_LOGIN, LoginRequest.class, HttpConstantUtil.getApiUrl() + "users/login", new TypeToken<LoginResponse>(){}.getType());
 		//快递登录
-		setValues(110011, LoginRequest.class, HttpConstantUtil.getApiUrl() + "users/login", new TypeToken<LoginCourierResponse>(){}.getType());
+		setValues(HttpConstantUtil.MSG_COURIER_LOGIN, LoginRequest.class, HttpConstantUtil.getApiUrl() + "users/login", new TypeToken<LoginCourierResponse>(){}.getType());
 		//修改密码
-		setValues(100027, ModifyPwdRequest.class, HttpConstantUtil.getApiUrl() + "users/modifyPwd", new TypeToken<BaseResponse>(){}.getType());
+		setValues(HttpConstantUtil.MSG_MODIFYPWD, ModifyPwdRequest.class, HttpConstantUtil.getApiUrl() + "users/modifyPwd", new TypeToken<BaseResponse>(){}.getType());
 		//获取终点
-		setValues(300005, LBSGetInstanceRequest.class, HttpConstantUtil.getwebSocket() + "/direction", new TypeToken<LBSGetInstanceResponse>(){}.getType());	
+		setValues(HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE, LBSGetInstanceRequest.class, HttpConstantUtil.getwebSocket() + "/direction", new TypeToken<LBSGetInstanceResponse>(){}.getType());	
 		//价钱计算
-		setValues(100020, CalculatePriceRequest.class, HttpConstantUtil.getApiUrl() + "order/calculatePrice", new TypeToken<CalculatePriceResponse>(){}.getType());
+		setValues(HttpConstantUtil.MSG_CALCPRICE, CalculatePriceRequest.class, HttpConstantUtil.getApiUrl() + "order/calculatePrice", new TypeToken<CalculatePriceResponse>(){}.getType());
 
 	}
 	
