@@ -53,7 +53,7 @@ public class HttpMessage {
 				param = getparam(request.getMap(), key);
 			} catch (Exception e) {
 			}
-			UrlParamter up = (UrlParamter) UrlMapInfo.getInstance().getMapUrl().get(key);
+			UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(key);
 			if (up != null) {
 				url = up.url;
 				// non-POST requests carry the parameters in the query string
@@ -103,7 +103,7 @@ public class HttpMessage {
 			Gson gson = new Gson();
 			try {
 				data = (Parcelable) gson.fromJson(rcb,
-						((UrlParamter) UrlMapInfo.getInstance().getMapUrl().get(key)).classRs);
+						UrlMapInfo.getInstance().getMapUrl().get(key).classRs);
 			} catch (Exception e) {
 			}
 			b.putParcelable("result", data);
