@@ -33,9 +33,9 @@ public class HttpMessage {
 
 	/**
 	 * Returns null when there is no network or no URL is mapped for key. Otherwise returns what
-	 * addPost gives. s must not be null.
+	 * addPost gives. method must not be null.
 	 */
-	public Object result(Context mContext, int key, BaseRequest request, String s,
+	public Object result(Context mContext, int key, BaseRequest request, String method,
 			HttpRequesterIntf httpRequesterIntf) {
 		// A failed ServicePool initialisation is ignored, and the request still goes ahead.
 		try {
@@ -45,7 +45,7 @@ public class HttpMessage {
 		} catch (Exception e) {
 		}
 		if (HttpUtils.isNetwork(mContext)) {
-			Object f = null;
+			Object tag = null;
 			String url = null;
 			String param = "";
 			// If getMap or encoding throws, for example on a null request, param stays empty.
@@ -57,15 +57,15 @@ public class HttpMessage {
 			if (up != null) {
 				url = up.url;
 				// non-POST requests carry the parameters in the query string
-				if (!s.equals("POST")) {
+				if (!method.equals("POST")) {
 					// For example, base "u" with param "a=1&b=2" gives "u?a=1&b=2".
 					url += "?" + param;
 					param = null;
 				}
-				f = ServicePool.getinstance().getHttpService().addPost(httpRequesterIntf, new String[] { url, param },
+				tag = ServicePool.getinstance().getHttpService().addPost(httpRequesterIntf, new String[] { url, param },
 						mPostInputStream, "REQUEST_TYPE_DATA", "SERVER_TYPE_NORMAL");
 			}
-			return f;
+			return tag;
 		} else {
 			return null;
 		}
