@@ -20,9 +20,7 @@ public class HttpPostContentUtil {
         byte[] encryData = null;
         s = randomString();
        
-        byte[] encode=Base64Util.encode(jsonData.toString().getBytes());
-        
-        encryData=encode;
+        encryData=Base64Util.encode(jsonData.toString().getBytes());
         
         if (jsonData.toString().length() > 0) {
             result += interfaceNum;

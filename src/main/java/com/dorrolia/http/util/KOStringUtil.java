@@ -86,11 +86,10 @@ public class KOStringUtil {
 		for (int i = 0; i < lth; i++) {
 			res += "0";
 		}
-		int value = inum;
 		try {
 			DecimalFormat formatter = new DecimalFormat(
 					res);
-			res = formatter.format(value);
+			res = formatter.format(inum);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -134,17 +133,14 @@ public class KOStringUtil {
 	public String getSubString(String source, String first, String second) {
 		String res = "";
 
-		String srcstr = source;
-		String sub1 = first;
-		String sub2 = second;
 		try {
-			if (sub1.equals("")) {
-				res = srcstr;
+			if (first.equals("")) {
+				res = source;
 			} else {
-				res = Split(srcstr, sub1)[1];
+				res = Split(source, first)[1];
 			}
-			if (!sub2.equals("")) {
-				res = Split(res, sub2)[0];
+			if (!second.equals("")) {
+				res = Split(res, second)[0];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,17 +160,14 @@ public class KOStringUtil {
 	public String getFrontSub(String source, String first, String second) {
 		String res = "";
 
-		String srcstr = source;
-		String sub1 = first;
-		String sub2 = second;
 		try {
-			if (sub1.equals("")) {
-				res = srcstr;
+			if (first.equals("")) {
+				res = source;
 			} else {
-				res = Split(srcstr, sub1)[0];
+				res = Split(source, first)[0];
 			}
 			// A missing end marker leaves res whole.
-			if (!sub2.equals("") && res.lastIndexOf(second) != -1) {
+			if (!second.equals("") && res.lastIndexOf(second) != -1) {
 				res = res.substring(res.lastIndexOf(second) + second.length(), res.length());
 			}
 		} catch (Exception e) {

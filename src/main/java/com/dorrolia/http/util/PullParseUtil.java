@@ -24,11 +24,10 @@ public class PullParseUtil {
 		T entity = null;
 		try {
 			Field[] fields = clazz.getDeclaredFields();
-			String name = clazz.getSimpleName().toLowerCase();
+			String clazzName = clazz.getSimpleName().toLowerCase();
 			parser = Xml.newPullParser();
 			parser.setInput(inStream, "UTF-8");
 			int eventType = parser.getEventType();
-			String clazzName = name;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:

@@ -52,12 +52,11 @@ public class Xor
 	 * Uses only the key's last character. Returns null when the key is empty.
 	 */
 	public static byte[] parse(String str) {
-		String fp = str;
 		int size = Xor.key.length();
 		byte[] bytesRes = null;
 		if (size > 0) {
 			byte key = (byte) Xor.key.charAt(size - 1);
-			bytesRes = pass(key, fp);
+			bytesRes = pass(key, str);
 		}
 		return bytesRes;
 	}
