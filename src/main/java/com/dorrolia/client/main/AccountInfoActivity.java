@@ -20,6 +20,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.ModifyMemNameRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
 
@@ -102,8 +103,8 @@ public class AccountInfoActivity extends ActivityBase {
 			
 			// The returned request id is stored with code 100028 so onReponse can map the reply
 			// back to this request.
-			Object tyep= HttpMessage.getinstance().result(ApplicationBase.context(), 100028, mmnRequest, "GET",  this); 
-			httpTyep.put(tyep, 100028);
+			Object tyep= HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_MODIFYNAME, mmnRequest, "GET",  this); 
+			httpTyep.put(tyep, HttpConstantUtil.MSG_MODIFYNAME);
 			if (tyep == null) // no network: nothing was sent
 				onError(tyep, null);
 		}
@@ -131,7 +132,7 @@ public class AccountInfoActivity extends ActivityBase {
 			public boolean handleMessage(Message msg) {
 				// The case must match the code stored with the request at 231.
 				switch (msg.what) {
-				case 100028:
+				case HttpConstantUtil.MSG_MODIFYNAME:
 					hideWaiting1();
 					if (msg.getData().getBoolean("isNetWork")) {
 						BaseResponse modifyPwdRes = (BaseResponse) msg.getData()
@@ -177,7 +178,7 @@ public class AccountInfoActivity extends ActivityBase {
 		}
 		@Override
 		public void onError(Object id, String error) {
-			modifyNamehandler.sendMessage(HttpMessage.getinstance().getMessage(100028, null));
+			modifyNamehandler.sendMessage(HttpMessage.getinstance().getMessage(HttpConstantUtil.MSG_MODIFYNAME, null));
 		}
 	}
 

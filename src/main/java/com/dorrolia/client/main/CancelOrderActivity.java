@@ -24,6 +24,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.CancelOrderRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.IntentUtil;
 import com.dorrolia.util.PhoneUtil;
@@ -119,8 +120,8 @@ public class CancelOrderActivity extends ActivityBase {
 			
 			// The request id is stored with code 100043 so the reply can be routed to the handler
 			// below.
-			Object tyep= HttpMessage.getinstance().result(ApplicationBase.context(), 100043, coRequest, "GET",  this);
-			httpTyep.put(tyep, 100043);
+			Object tyep= HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_CANCELORDER, coRequest, "GET",  this);
+			httpTyep.put(tyep, HttpConstantUtil.MSG_CANCELORDER);
 			this.showWaiting();
 			// The activity finishes right after sending, so the reply may arrive when
 			// getActivity() is already null; the success branch checks for that.
@@ -148,7 +149,7 @@ public class CancelOrderActivity extends ActivityBase {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-				case 100043:
+				case HttpConstantUtil.MSG_CANCELORDER:
 					if (msg.getData().getBoolean("isNetWork")) {
 						BaseResponse modifyPwdRes = (BaseResponse) msg.getData()
 								.getParcelable("result");

@@ -20,6 +20,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.ModifyPwdRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
@@ -88,9 +89,9 @@ public class ChangePasswordActivity extends ActivityBase {
 				modifypwd.tokenId = app().getAccount().tokenId;
 				modifypwd.password = MD5.md5(password);
 				
-				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 100027, modifypwd, "GET",
+				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_MODIFYPWD, modifypwd, "GET",
 						PlaceholderFragment.this);
-				httpTyep.put(tyep, 100027);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_MODIFYPWD);
 				if (tyep == null) // no network: nothing was sent
 					onError(tyep, null);
 			}
@@ -117,7 +118,7 @@ public class ChangePasswordActivity extends ActivityBase {
 			public boolean handleMessage(Message msg) {
 
 				switch (msg.what) {
-				case 100027:
+				case HttpConstantUtil.MSG_MODIFYPWD:
 					hideWaiting1();
 					if (msg.getData().getBoolean("isNetWork")) {
 						BaseResponse modifyPwdRes = (BaseResponse) msg.getData().getParcelable("result");
@@ -157,7 +158,7 @@ public class ChangePasswordActivity extends ActivityBase {
 
 		@Override
 		public void onError(Object id, String error) {
-			changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(100027, null));
+			changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(HttpConstantUtil.MSG_MODIFYPWD, null));
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.AddSuggsFeedbackRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
 
@@ -78,9 +79,9 @@ public class FeedBackActivity extends ActivityBase {
 				addSuggsFeedbackRequest.content = content;
 				addSuggsFeedbackRequest.tokenId = app().getAccount().tokenId;
 
-				Object tyep = HttpMessage.getinstance().result(getActivity(), 100034,
+				Object tyep = HttpMessage.getinstance().result(getActivity(), HttpConstantUtil.MSG_ADDSUGGSFEED,
 						addSuggsFeedbackRequest, "GET", PlaceholderFragment.this);
-				httpTyep.put(tyep, 100034);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_ADDSUGGSFEED);
 				if (tyep == null) // no network: nothing was sent
 					onError(tyep, null);
 			}
@@ -94,7 +95,7 @@ public class FeedBackActivity extends ActivityBase {
 
 		@Override
 		public void onError(Object id, String error) {
-			handler.sendMessage(HttpMessage.getinstance().getMessage(100034, null));
+			handler.sendMessage(HttpMessage.getinstance().getMessage(HttpConstantUtil.MSG_ADDSUGGSFEED, null));
 		}
 
 		@Override

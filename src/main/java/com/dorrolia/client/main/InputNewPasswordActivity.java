@@ -18,6 +18,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.ModifyPwdForFindPwdRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
@@ -43,11 +44,11 @@ public class InputNewPasswordActivity extends ActivityBase implements HttpReques
 				ModifyPwdForFindPwdRequest modifypwd = new ModifyPwdForFindPwdRequest();
 				modifypwd.loginName = msg.getData().getString("loginName");
                modifypwd.password = msg.getData().getString("password");
-				Object tyep = HttpMessage.getinstance().result(InputNewPasswordActivity.this, 100030, modifypwd, "GET",
+				Object tyep = HttpMessage.getinstance().result(InputNewPasswordActivity.this, HttpConstantUtil.MSG_MODIFYPWDFORFINDPWD, modifypwd, "GET",
 						InputNewPasswordActivity.this);
-				httpTyep.put(tyep, 100030);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_MODIFYPWDFORFINDPWD);
 				break;
-			case 100030:
+			case HttpConstantUtil.MSG_MODIFYPWDFORFINDPWD:
 				place.hideWaiting1();
 				BaseResponse modifyRes = (BaseResponse)msg.getData().getParcelable("result");
 				if(modifyRes!=null){

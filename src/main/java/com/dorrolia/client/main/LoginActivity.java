@@ -23,6 +23,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.LoginRequest;
 import com.dorrolia.http.response.LoginResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.protocol.WebSocketClient;
@@ -110,9 +111,9 @@ public class LoginActivity extends ActivityBase {
 				loginRequest.password = MD5.md5(password);
 				loginRequest.userType = app().getUserType();
 
-				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 100011,
+				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_LOGIN,
 						loginRequest, "GET", PlaceholderFragment.this);
-				httpTyep.put(tyep, 100011);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_LOGIN);
 			}
 		}
 
@@ -132,7 +133,7 @@ public class LoginActivity extends ActivityBase {
 		private Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				hideWaiting();
-				if (msg.what == 100011 && msg.getData().getBoolean("isNetWork")) {
+				if (msg.what == HttpConstantUtil.MSG_LOGIN && msg.getData().getBoolean("isNetWork")) {
 					LoginResponse loginRes = msg.getData().getParcelable("result");
 					if (loginRes != null && "1".equals(loginRes.result) && loginRes.resultVo != null) {
 						loginSucceeded(app(), loginRes.resultVo);

@@ -29,6 +29,7 @@ import com.dorrolia.http.request.QueryOrderInfoRequest;
 import com.dorrolia.http.response.PayOrderResponse;
 import com.dorrolia.http.response.QueryOrderInfoResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.service.ServiceBase;
 import com.umeng.update.UmengUpdateAgent;
@@ -70,7 +71,7 @@ public class MainActivity extends ActivityBase  implements Handler.Callback ,Htt
 				switch (msg.what) {
 				// Payment result. It reads the OrderCode field, which is last set in
 				// handleMessage(Message) by an incoming socket message.
-				case 100022:
+				case HttpConstantUtil.MSG_PAYORDER:
 					final PayOrderResponse payOrderRs = msg.getData().getParcelable("result");
 					if(payOrderRs!=null)
 					{
@@ -108,7 +109,7 @@ public class MainActivity extends ActivityBase  implements Handler.Callback ,Htt
 					break;
 				// Order detail result, keyed by the same 100040 that getOrderDetail records in
 				// httpTyep.
-				case 100040:
+				case HttpConstantUtil.MSG_QUERYORDERINFO:
 					QueryOrderInfoResponse querorderinfo = msg.getData().getParcelable("result");
 					if(querorderinfo!=null){
 						if(querorderinfo.result.equals("1")){
@@ -271,8 +272,8 @@ public class MainActivity extends ActivityBase  implements Handler.Callback ,Htt
 		queryorderinfo.orderCode = OrderCode;
 		queryorderinfo.loginName = app().getAccount().loginName;
 		queryorderinfo.tokenId = app().getAccount().tokenId;
-		Object tyep= HttpMessage.getinstance().result(app().getBaseContext(), 100040, queryorderinfo, "GET",this);
-		httpTyep.put(tyep, 100040);
+		Object tyep= HttpMessage.getinstance().result(app().getBaseContext(), HttpConstantUtil.MSG_QUERYORDERINFO, queryorderinfo, "GET",this);
+		httpTyep.put(tyep, HttpConstantUtil.MSG_QUERYORDERINFO);
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
