@@ -95,61 +95,61 @@ public class DorroLiaClientApplication extends ApplicationBase {
 	 */
 	public void setUrlMap(){
 		//100011			登录			
-		UrlMapInfo.getInstance().setValues(100011, LoginRequest.class, HttpConstantUtil.getApiUrl()+"users/login", new TypeToken<LoginResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_LOGIN, LoginRequest.class, HttpConstantUtil.getApiUrl()+"users/login", new TypeToken<LoginResponse>() {}.getType());
 		
 		//后台lbs
-		UrlMapInfo.getInstance().setValues(300006, LBSGetLongLatRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoder", new TypeToken<LBSGetLongLatResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_1, LBSGetLongLatRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoder", new TypeToken<LBSGetLongLatResponse>() {}.getType());
 		// 300006 and 300007 differ only by id, so a handler keyed on id can treat their replies
 		// apart. These LBS entries use LBS_HOST rather than the API base.
-		UrlMapInfo.getInstance().setValues(300007, LBSGetLongLatRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoder", new TypeToken<LBSGetLongLatResponse>() {}.getType());
-		UrlMapInfo.getInstance().setValues(300004, LBSNearbypoiRequest.class, DorroLiaClientApplication.LBS_HOST+"/nearbylbspoi", new TypeToken<LBSNearbyResponse>() {}.getType());
-		UrlMapInfo.getInstance().setValues(300008, GetAddrByLocationRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoderadd", new TypeToken<GetAddrByLocationResponse>() {}.getType());
-		UrlMapInfo.getInstance().setValues(300005, LBSGetInstanceRequest.class, DorroLiaClientApplication.LBS_HOST+"/direction", new TypeToken<LBSGetInstanceResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_2, LBSGetLongLatRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoder", new TypeToken<LBSGetLongLatResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_BAIDU_LBS_NEARBY, LBSNearbypoiRequest.class, DorroLiaClientApplication.LBS_HOST+"/nearbylbspoi", new TypeToken<LBSNearbyResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_BAIDU_LBS_GETADDRBYLOCATION, GetAddrByLocationRequest.class, DorroLiaClientApplication.LBS_HOST+"/geocoderadd", new TypeToken<GetAddrByLocationResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE, LBSGetInstanceRequest.class, DorroLiaClientApplication.LBS_HOST+"/direction", new TypeToken<LBSGetInstanceResponse>() {}.getType());
 		
 		//100020			计算价格
-		UrlMapInfo.getInstance().setValues(100020, CalculatePriceRequest.class, HttpConstantUtil.getApiUrl()+"order/calculatePrice", new TypeToken<CalculatePriceResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_CALCPRICE, CalculatePriceRequest.class, HttpConstantUtil.getApiUrl()+"order/calculatePrice", new TypeToken<CalculatePriceResponse>() {}.getType());
 		//100021			发送订单			
-		UrlMapInfo.getInstance().setValues(100021, CreateOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/createOrder", new TypeToken<CreateOrderResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_CREATEORDER, CreateOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/createOrder", new TypeToken<CreateOrderResponse>() {}.getType());
 		//100022			订单支付			
-		UrlMapInfo.getInstance().setValues(100022, PayOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/payOrder", new TypeToken<PayOrderResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_PAYORDER, PayOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/payOrder", new TypeToken<PayOrderResponse>() {}.getType());
 		//100023			扫描条形码			
-		UrlMapInfo.getInstance().setValues(100023, ScanBarCodeRequest.class, HttpConstantUtil.getApiUrl()+"order/scanBarCode", new TypeToken<ScanBarCodeResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_SCANBARCODE, ScanBarCodeRequest.class, HttpConstantUtil.getApiUrl()+"order/scanBarCode", new TypeToken<ScanBarCodeResponse>() {}.getType());
 		//100024			揽件完成			
-		UrlMapInfo.getInstance().setValues(100024, CompleteSignForRequest.class, HttpConstantUtil.getApiUrl()+"order/completeSignFor", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_COMPLETESIGNFOR, CompleteSignForRequest.class, HttpConstantUtil.getApiUrl()+"order/completeSignFor", new TypeToken<BaseResponse>() {}.getType());
 		//100025			生成验证码			
-		UrlMapInfo.getInstance().setValues(100025, CreateVerifyCodeRequest.class, HttpConstantUtil.getApiUrl()+"users/createVerifyCode", new TypeToken<BaseResponse>() {}.getType());	
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_CREATEVERIFYCODE, CreateVerifyCodeRequest.class, HttpConstantUtil.getApiUrl()+"users/createVerifyCode", new TypeToken<BaseResponse>() {}.getType());	
 		//100026			闪递用户注册			
-		UrlMapInfo.getInstance().setValues(100026, AddUserRequest.class, HttpConstantUtil.getApiUrl()+"users/addUser", new TypeToken<LoginResponse>() {}.getType());	
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_ADDUSER, AddUserRequest.class, HttpConstantUtil.getApiUrl()+"users/addUser", new TypeToken<LoginResponse>() {}.getType());	
 		//100027		修改后台用户密码				
-		UrlMapInfo.getInstance().setValues(100027, ModifyPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyPwd", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_MODIFYPWD, ModifyPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyPwd", new TypeToken<BaseResponse>() {}.getType());
 		//100028	修改用户名称
-		UrlMapInfo.getInstance().setValues(100028, ModifyMemNameRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyMemberName", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_MODIFYNAME, ModifyMemNameRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyMemberName", new TypeToken<BaseResponse>() {}.getType());
 		//100029	确认找回密码
-		UrlMapInfo.getInstance().setValues(100029, ConfirmForFindPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/confirmForFindPwd", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_CONFIRMFORFINDPWD, ConfirmForFindPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/confirmForFindPwd", new TypeToken<BaseResponse>() {}.getType());
 		//100030	找回密码时修改密码
-		UrlMapInfo.getInstance().setValues(100030, ModifyPwdForFindPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyPwdForFindPwd", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_MODIFYPWDFORFINDPWD, ModifyPwdForFindPwdRequest.class, HttpConstantUtil.getApiUrl()+"users/modifyPwdForFindPwd", new TypeToken<BaseResponse>() {}.getType());
 		//100034	意见反馈
-		UrlMapInfo.getInstance().setValues(100034, AddSuggsFeedbackRequest.class, HttpConstantUtil.getApiUrl()+"suggestion/addSuggsFeedback", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_ADDSUGGSFEED, AddSuggsFeedbackRequest.class, HttpConstantUtil.getApiUrl()+"suggestion/addSuggsFeedback", new TypeToken<BaseResponse>() {}.getType());
 		//100035	查询公共数据
-		UrlMapInfo.getInstance().setValues(100035, BaseRequest.class, HttpConstantUtil.getApiUrl()+"pub/queryPubData", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_QUERYPUBDATA, BaseRequest.class, HttpConstantUtil.getApiUrl()+"pub/queryPubData", new TypeToken<BaseResponse>() {}.getType());
 		//100036	获取地区数据
-		UrlMapInfo.getInstance().setValues(100036, BaseRequest.class, HttpConstantUtil.getApiUrl()+"pub/queryAllRegion", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_QUERYREGION, BaseRequest.class, HttpConstantUtil.getApiUrl()+"pub/queryAllRegion", new TypeToken<BaseResponse>() {}.getType());
 		//100039	获取佣金统计
-		UrlMapInfo.getInstance().setValues(100039, GetCommiCountNumRequest.class, HttpConstantUtil.getApiUrl()+"commission/getCommiCountNum", new TypeToken<GetCommiCountNumResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_QUERYCOMMICOUNTNUM, GetCommiCountNumRequest.class, HttpConstantUtil.getApiUrl()+"commission/getCommiCountNum", new TypeToken<GetCommiCountNumResponse>() {}.getType());
 		//100032	添加评价信息
-		UrlMapInfo.getInstance().setValues(100032, AddEvaluateRequest.class, HttpConstantUtil.getApiUrl()+"evaluate/addEvaluate", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_ADDEVALUATE, AddEvaluateRequest.class, HttpConstantUtil.getApiUrl()+"evaluate/addEvaluate", new TypeToken<BaseResponse>() {}.getType());
 		//100042		修改订单
-		UrlMapInfo.getInstance().setValues(100042, ModifyOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/modifyOrder", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_MODIFYORDER, ModifyOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/modifyOrder", new TypeToken<BaseResponse>() {}.getType());
 		//100043		取消订单
-		UrlMapInfo.getInstance().setValues(100043, ModifyOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/cancelOrder", new TypeToken<BaseResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_CANCELORDER, ModifyOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/cancelOrder", new TypeToken<BaseResponse>() {}.getType());
 		//100044		查询所有订单
-		UrlMapInfo.getInstance().setValues(100044, QueryAllOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderList", new TypeToken<QueryAllOrderResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_GETORDERS, QueryAllOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderList", new TypeToken<QueryAllOrderResponse>() {}.getType());
 		//100045		查询我的所有订单
-		UrlMapInfo.getInstance().setValues(100045, QueryAllOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/queryMyOrderList", new TypeToken<QueryAllOrderResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_GETMYORDERS, QueryAllOrderRequest.class, HttpConstantUtil.getApiUrl()+"order/queryMyOrderList", new TypeToken<QueryAllOrderResponse>() {}.getType());
 		//400007		查询订单物流信息
-		UrlMapInfo.getInstance().setValues(400007, QueryTrackRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderTrack", new TypeToken<QueryTrackResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_ORDER_TRACK, QueryTrackRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderTrack", new TypeToken<QueryTrackResponse>() {}.getType());
 		//100040	查询订单信息
-		UrlMapInfo.getInstance().setValues(100040, QueryOrderInfoRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderInfo", new TypeToken<QueryOrderInfoResponse>() {}.getType());
+		UrlMapInfo.getInstance().setValues(HttpConstantUtil.MSG_QUERYORDERINFO, QueryOrderInfoRequest.class, HttpConstantUtil.getApiUrl()+"order/queryOrderInfo", new TypeToken<QueryOrderInfoResponse>() {}.getType());
 	}
 
 
