@@ -135,10 +135,10 @@ public class AccountInfoActivity extends ActivityBase {
 				case HttpConstantUtil.MSG_MODIFYNAME:
 					hideWaiting1();
 					if (msg.getData().getBoolean("isNetWork")) {
-						BaseResponse modifyPwdRes = (BaseResponse) msg.getData()
+						BaseResponse modifyNameRes = (BaseResponse) msg.getData()
 								.getParcelable("result");
-						if (modifyPwdRes!=null) {
-							if (modifyPwdRes.result!=null&&modifyPwdRes.result.equals("1")) {
+						if (modifyNameRes!=null) {
+							if (modifyNameRes.result!=null&&modifyNameRes.result.equals("1")) {
 								showToast("修改成功");
 								// The local account takes the new name only once the server has it.
 								app().getAccount().realName = StringUtil.getTrim(editTextRealName);

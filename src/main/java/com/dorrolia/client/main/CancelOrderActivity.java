@@ -135,7 +135,7 @@ public class CancelOrderActivity extends ActivityBase {
 				String res = new String(catchByte);
 				int key= (Integer)httpTyep.get(id);
 				Log.e("aff","===================res=="+res+"==="+"key=="+key);
-				changePasswordhandler.sendMessage(HttpMessage.getinstance().getMessage(
+				cancelOrderhandler.sendMessage(HttpMessage.getinstance().getMessage(
 						key, res));
 			} catch (Exception e) {
 				Log.e("error", e.toString());
@@ -143,18 +143,18 @@ public class CancelOrderActivity extends ActivityBase {
 		}
 
 		/**
-		 * Despite its name, this handles only the cancel-order reply, code 100043.
+		 * Handles only the cancel-order reply, code 100043.
 		 */
-		private Handler changePasswordhandler = new Handler(new Handler.Callback() {
+		private Handler cancelOrderhandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				case HttpConstantUtil.MSG_CANCELORDER:
 					if (msg.getData().getBoolean("isNetWork")) {
-						BaseResponse modifyPwdRes = (BaseResponse) msg.getData()
+						BaseResponse cancelOrderRes = (BaseResponse) msg.getData()
 								.getParcelable("result");
-						if (modifyPwdRes!=null) {
-							if (modifyPwdRes.result!=null&&modifyPwdRes.result.equals("1")) {
+						if (cancelOrderRes!=null) {
+							if (cancelOrderRes.result!=null&&cancelOrderRes.result.equals("1")) {
 								if (getActivity()!=null) {
 									getActivity().finish(); 
 									showToast("取消成功");
