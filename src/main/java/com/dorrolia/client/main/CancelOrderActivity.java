@@ -50,8 +50,7 @@ public class CancelOrderActivity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		setContentViewDefault();
 		if (savedInstanceState == null) {
-			PlaceholderFragment f = new PlaceholderFragment();
-			setSingleFragment(f);
+			setSingleFragment(new PlaceholderFragment());
 		}
 	}
 
@@ -93,7 +92,7 @@ public class CancelOrderActivity extends ActivityBase {
 		public void onOkClicked(View v) {
 			// "0" is sent only when the selected position is neither 0 nor 1.
 			String cancelType = "0";
-			int pos = (int) this.spinnerCancelType.getSelectedItemPosition();
+			int pos = this.spinnerCancelType.getSelectedItemPosition();
 			// The reason sent is the spinner label; editTextCancelReason is never read.
 			String cancelReason = this.spinnerCancelType.getItemAtPosition(pos).toString();
 			 if (pos == 0) {
@@ -104,7 +103,7 @@ public class CancelOrderActivity extends ActivityBase {
 			AjaxParams params = app().createAjaxParams();
 			params.put("orderCode", order.orderCode);
 			params.put("cancelReason", cancelReason);
-			params.put("cancelType",String.valueOf(cancelType));
+			params.put("cancelType",cancelType);
 			// The local order is marked status 16 before the request goes out, whatever the server
 			// then replies.
 			SDOrder sd = SDOrder.query_ByOrderCode(order.orderCode);
