@@ -130,7 +130,7 @@ public class AccountInfoActivity extends ActivityBase {
 		private Handler modifyNamehandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				// The case must match the code stored with the request at 231.
+				// The case must match the code stored with the request in onOkClicked.
 				switch (msg.what) {
 				case HttpConstantUtil.MSG_MODIFYNAME:
 					hideWaiting1();
