@@ -78,12 +78,12 @@ public class FAQActivity extends ActivityBase {
 			String strReturn = null;
 			try {
 				BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-				StringBuffer feb = new StringBuffer();
+				StringBuffer buffer = new StringBuffer();
 				String line = null;
 				while ((line = in.readLine()) != null) {
-					feb.append(line);
+					buffer.append(line);
 				}
-				strReturn = feb.toString();
+				strReturn = buffer.toString();
 			} catch (Exception e) {
 			}
 

@@ -44,8 +44,8 @@ public class LoadWebActivity extends ActivityBase {
 		// 给javascript提供了一个可以调用java中的方法的对象和方法名称
 		wv_loadWeb.addJavascriptInterface(new CallJavaScriptInterface(this),"android"); 
 		CallJavaScriptInterface cjsi = new CallJavaScriptInterface(this);
-		String[] s = cjsi.getUserInfo();
-		for (String string : s) {
+		String[] userInfo = cjsi.getUserInfo();
+		for (String string : userInfo) {
 			// the token is not logged
 			if (string != null && string.equals(tokenId)) {
 				continue;
