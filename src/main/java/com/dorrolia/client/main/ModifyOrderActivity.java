@@ -28,6 +28,7 @@ import com.dorrolia.http.request.ModifyOrderRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.response.CalculatePriceResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.ChoiceResult;
 import com.dorrolia.util.IntentUtil;
@@ -243,9 +244,9 @@ public class ModifyOrderActivity extends ActivityBase {
 			Log.e("TAG","==========物品的规格是。。。。。走起！！"+(String) editText_orderStandard.getTag());
 
 			Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(),
-					100020, calculatePriceReq, "GET", this);
+					HttpConstantUtil.MSG_CALCPRICE, calculatePriceReq, "GET", this);
 			// This maps the request handle to its message code, so onReponse can route the reply.
-			httpTyep.put(tyep, 100020);
+			httpTyep.put(tyep, HttpConstantUtil.MSG_CALCPRICE);
 		}
 
 		@Override
@@ -272,7 +273,7 @@ public class ModifyOrderActivity extends ActivityBase {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
-					case 100020:
+					case HttpConstantUtil.MSG_CALCPRICE:
 						hideWaiting();
 						CalculatePriceResponse calculatePriceResp = msg.getData().getParcelable("result");
 						if (calculatePriceResp != null){
@@ -313,7 +314,7 @@ public class ModifyOrderActivity extends ActivityBase {
 							Toast.makeText(app().getBaseContext(), "外层这个就有问题", 0).show();
 						}
 						break;
-					case 100042:
+					case HttpConstantUtil.MSG_MODIFYORDER:
 						boolean isNetWork = msg.getData().getBoolean("isNetWork");
 						if (isNetWork) {
 							BaseResponse modifyOrderRes = msg.getData().getParcelable("result");
@@ -393,8 +394,8 @@ public class ModifyOrderActivity extends ActivityBase {
 				corequest.orderWeight = StringUtil.getTrim(editText_orderWeight);
 			}
 			Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(),
-					100042, corequest, "GET", this);
-			httpTyep.put(tyep, 100042);
+					HttpConstantUtil.MSG_MODIFYORDER, corequest, "GET", this);
+			httpTyep.put(tyep, HttpConstantUtil.MSG_MODIFYORDER);
 
 			showWaiting();
 			mPrefs.edit().putBoolean("isFirst",false).commit();

@@ -38,6 +38,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.QueryTrackRequest;
 import com.dorrolia.http.response.QueryTrackResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.IntentUtil;
 
@@ -138,9 +139,9 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 		qtr.courierXy = order.createrXy ;
 		qtr.courierId = app().getAccount().curiorId ;
 		Log.e("request info ===================", qtr.loginName + qtr.tokenId + qtr.orderCode + qtr.courierName + qtr.courierXy + qtr.courierId);
-		Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 400007,
+		Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_ORDER_TRACK,
 				qtr, "GET", this);
-		httpTyep.put(tyep, 400007);
+		httpTyep.put(tyep, HttpConstantUtil.MSG_ORDER_TRACK);
 	}
 	
 	/**
@@ -332,7 +333,7 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 			if (msg.getData().getBoolean("isNetWork")) {
 				// The switch has one case, and it falls through into default, which does nothing.
 				switch (msg.what) {
-				case 400007:
+				case HttpConstantUtil.MSG_ORDER_TRACK:
 					QueryTrackResponse qRs = (QueryTrackResponse)msg.getData().getParcelable("result");
 					if(qRs != null && "1".equals(qRs.result) && qRs.resultVo != null){
 						qtrs.clear();

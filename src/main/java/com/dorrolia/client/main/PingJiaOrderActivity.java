@@ -23,6 +23,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.AddEvaluateRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.IntentUtil;
 import com.dorrolia.util.StringUtil;
@@ -192,13 +193,13 @@ public class PingJiaOrderActivity extends ActivityBase implements HttpRequesterI
 				addEvaluateReq.appraiser = app().getAccount().userId;// 评价人
 				addEvaluateReq.tokenId = app().getAccount().tokenId;
 				Object tyep = HttpMessage.getinstance().result(PingJiaOrderActivity.this,
-						100032, addEvaluateReq, "GET",
+						HttpConstantUtil.MSG_ADDEVALUATE, addEvaluateReq, "GET",
 						PingJiaOrderActivity.this);
-				httpTyep.put(tyep, 100032);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_ADDEVALUATE);
 			} else {
 				if (msg.getData().getBoolean("isNetWork")) {
 					switch (msg.what) {
-					case 100032:
+					case HttpConstantUtil.MSG_ADDEVALUATE:
 						BaseResponse addEvalRes = msg.getData().getParcelable("result");
 						if(addEvalRes != null){
 							if(addEvalRes.result!=null &&  addEvalRes.result.equals("1")){

@@ -20,6 +20,7 @@ import com.dorrolia.http.request.CreateVerifyCodeRequest;
 import com.dorrolia.http.response.BaseResponse;
 import com.dorrolia.http.response.LoginResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.MD5;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
@@ -85,9 +86,9 @@ public class RegisterActivity extends ActivityBase {
 				verifyRequest.loginName = phone;
 				verifyRequest.regOrfindPwd = "1";// 1注册 2找回密码
 
-				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 100025,
+				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_CREATEVERIFYCODE,
 						verifyRequest, "GET", PlaceholderFragment.this);
-				httpTyep.put(tyep, 100025);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_CREATEVERIFYCODE);
 			}
 		}
 
@@ -105,9 +106,9 @@ public class RegisterActivity extends ActivityBase {
 				addUserRequest.verify = verify;
 				addUserRequest.password = MD5.md5(password);
 
-				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 100026,
+				Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_ADDUSER,
 						addUserRequest, "GET", PlaceholderFragment.this);
-				httpTyep.put(tyep, 100026);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_ADDUSER);
 			}
 		}
 
@@ -130,7 +131,7 @@ public class RegisterActivity extends ActivityBase {
 					return;
 				}
 				switch (msg.what) {
-				case 100025:
+				case HttpConstantUtil.MSG_CREATEVERIFYCODE:
 					BaseResponse verifyRes = msg.getData().getParcelable("result");
 					if (verifyRes != null && "1".equals(verifyRes.result)) {
 						showToast("验证码已发送");
@@ -138,7 +139,7 @@ public class RegisterActivity extends ActivityBase {
 						showToast(LoginActivity.replyMessage(msg.obj, "获取验证码失败"));
 					}
 					break;
-				case 100026:
+				case HttpConstantUtil.MSG_ADDUSER:
 					hideWaiting();
 					LoginResponse addUserRes = msg.getData().getParcelable("result");
 					if (addUserRes != null && "1".equals(addUserRes.result) && addUserRes.resultVo != null) {

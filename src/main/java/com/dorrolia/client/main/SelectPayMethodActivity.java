@@ -22,6 +22,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.PayOrderRequest;
 import com.dorrolia.http.response.PayOrderResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 
 import java.io.IOException;
@@ -189,13 +190,13 @@ public class SelectPayMethodActivity extends ActivityBase implements
 			case 201:// 现金支付,发送支付请求
 				PayOrderRequest payOrder = (PayOrderRequest) msg.obj;
 				tyep = HttpMessage.getinstance().result(
-						app().getBaseContext(), 100022, payOrder, "GET",
+						app().getBaseContext(), HttpConstantUtil.MSG_PAYORDER, payOrder, "GET",
 						SelectPayMethodActivity.this);
 				// Maps the request handle to 100022 so onReponse can tag the reply. 100022 must
 				// match the payOrder entry in DorroLiaClientApplication.setUrlMap.
-				httpTyep.put(tyep, 100022);
+				httpTyep.put(tyep, HttpConstantUtil.MSG_PAYORDER);
 				break;
-			case 100022:// 支付后,返回结果
+			case HttpConstantUtil.MSG_PAYORDER:// 支付后,返回结果
 				PayOrderResponse payOrderRs = (PayOrderResponse) msg.getData()
 						.getParcelable("result");
 				if (payOrderRs != null) {

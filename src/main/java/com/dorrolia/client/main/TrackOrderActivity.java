@@ -23,6 +23,7 @@ import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.QueryTrackRequest;
 import com.dorrolia.http.response.QueryTrackResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.DateUtil;
 import com.dorrolia.util.IntentUtil;
@@ -95,9 +96,9 @@ public class TrackOrderActivity extends ActivityBase
 			Log.e("aff", "====================走起向服务器整数据啊！！！！========success=============qtr===="+qtr.courierXy);
 			Object tyep = HttpMessage.getinstance().result(
 					ApplicationBase.context(),
-					400007, qtr,
+					HttpConstantUtil.MSG_ORDER_TRACK, qtr,
 					"GET", this);
-			httpTyep.put(tyep, 400007);
+			httpTyep.put(tyep, HttpConstantUtil.MSG_ORDER_TRACK);
 		}
 		
 		Handler mHandler = new Handler()
@@ -111,7 +112,7 @@ public class TrackOrderActivity extends ActivityBase
 					switch (msg.what)
 					{
 					//物流配送
-					case 400007:
+					case HttpConstantUtil.MSG_ORDER_TRACK:
 						qRs = msg.getData().getParcelable("result");
 						if(qRs!=null){
 							if("1".equals(qRs.result)){
