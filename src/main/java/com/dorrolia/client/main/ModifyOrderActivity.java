@@ -258,7 +258,7 @@ public class ModifyOrderActivity extends ActivityBase {
 				Log.e("aff","===================res=="+res+"===key=="+key);
 				modifyOrderhandler.sendMessage(HttpMessage.getinstance().getMessage(key, res));
 			} catch (Exception e) {
-				Toast.makeText(getActivity(), "网络异常", 1).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 				hideWaiting();
 				Log.e("error", e.toString());
 			}
@@ -307,11 +307,11 @@ public class ModifyOrderActivity extends ActivityBase {
 									}, false);
 						}
 						else {
-							Toast.makeText(app().getBaseContext(), "获取费用失败", 0).show();
+							Toast.makeText(app().getBaseContext(), "获取费用失败", Toast.LENGTH_SHORT).show();
 						}
 						}
 						else {
-							Toast.makeText(app().getBaseContext(), "外层这个就有问题", 0).show();
+							Toast.makeText(app().getBaseContext(), "外层这个就有问题", Toast.LENGTH_SHORT).show();
 						}
 						break;
 					case HttpConstantUtil.MSG_MODIFYORDER:
