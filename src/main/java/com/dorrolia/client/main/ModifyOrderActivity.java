@@ -222,7 +222,7 @@ public class ModifyOrderActivity extends ActivityBase {
 			if(resultCode==4382){
 				newReceiverCity = data.getExtras().getString("address");
 				//根据PoiKeywordSearchActivity的回调结果 获取修改后的距离和地址
-				newfdistance=( (float)data.getExtras().getFloat("sd_distance") /(float)1000) ;
+				newfdistance=data.getExtras().getFloat("sd_distance") / 1000;
 				btn_receiverCity.setText(newReceiverCity);
 			}
 		}

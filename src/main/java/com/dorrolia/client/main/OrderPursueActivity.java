@@ -334,7 +334,7 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 				// The switch has one case, and it falls through into default, which does nothing.
 				switch (msg.what) {
 				case HttpConstantUtil.MSG_ORDER_TRACK:
-					QueryTrackResponse qRs = (QueryTrackResponse)msg.getData().getParcelable("result");
+					QueryTrackResponse qRs = msg.getData().getParcelable("result");
 					if(qRs != null && "1".equals(qRs.result) && qRs.resultVo != null){
 						qtrs.clear();
 						qtrs.addAll(qRs.resultVo);

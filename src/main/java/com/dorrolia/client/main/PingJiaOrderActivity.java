@@ -138,7 +138,7 @@ public class PingJiaOrderActivity extends ActivityBase implements HttpRequesterI
 			zongpingjia_container.setVisibility(View.VISIBLE);
 			// Rounds the mean of the two ratings to one decimal. For example, 4.0 and 3.5 give
 			// 3.75, then round(37.5) = 38, so 3.8 is shown.
-			float average = (float) (liMao + songDa) / 2;
+			float average = (liMao + songDa) / 2;
 			average = (float) Math.round(average * 10) / 10;
 			ratingBarCourierStar.setRating(average);
 			textViewCourierStar

@@ -197,7 +197,7 @@ public class SelectPayMethodActivity extends ActivityBase implements
 				httpTyep.put(tyep, HttpConstantUtil.MSG_PAYORDER);
 				break;
 			case HttpConstantUtil.MSG_PAYORDER:// 支付后,返回结果
-				PayOrderResponse payOrderRs = (PayOrderResponse) msg.getData()
+				PayOrderResponse payOrderRs = msg.getData()
 						.getParcelable("result");
 				if (payOrderRs != null) {
 					// Success needs both a resultVo and result "1"; anything else shows the
