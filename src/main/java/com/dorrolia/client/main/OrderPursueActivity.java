@@ -406,9 +406,7 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 			 value0 = Double.parseDouble(locationStrs[0]);
 			 value1 = Double.parseDouble(locationStrs[1]);
 		}
-		double m0 = value1;
-		double n1 = value0;
-		latLonPoint = new LatLonPoint(m0, n1);
+		latLonPoint = new LatLonPoint(value1, value0);
 		getAddress(latLonPoint);
 	}
 
