@@ -361,28 +361,28 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 							String startPointStr = qtrs.get(qtrs.size() - 1).courierXy ;
 							Log.e("出发经纬度===========", startPointStr);
 							String[] startPointStrs = startPointStr.split("," ) ;
-							double startla = 0.0 ;
-							double startlo = 0.0 ;
+							double startLng = 0.0 ;
+							double startLat = 0.0 ;
 							// An empty coordinate string splits to [""], so the point stays at
 							// 0,0.
 							if (startPointStrs.length != 0 && !startPointStrs[0].equals("")) {
-								startla = Double.parseDouble(startPointStrs[0]) ;
-								startlo = Double.parseDouble(startPointStrs[1]) ;
+								startLng = Double.parseDouble(startPointStrs[0]) ;
+								startLat = Double.parseDouble(startPointStrs[1]) ;
 							}
 							// The first field becomes the longitude and the second the latitude.
 							// For example, "116.4,39.9" gives latitude 39.9 and longitude 116.4.
-							startPoint = new LatLonPoint(startlo, startla) ;
+							startPoint = new LatLonPoint(startLat, startLng) ;
 							//终点经纬度
 							String endPointStr = qtrs.get(0).courierXy ;
 							Log.e("结束经纬度===========", endPointStr);
 							String[] endPointStrs = endPointStr.split("," ) ;
-							double endla = 0.0 ;
-							double endlo = 0.0 ;
+							double endLng = 0.0 ;
+							double endLat = 0.0 ;
 							if (endPointStrs.length != 0 && !endPointStrs[0].equals("")) {
-								endla = Double.parseDouble(endPointStrs[0]) ;
-								endlo = Double.parseDouble(endPointStrs[1]) ;
+								endLng = Double.parseDouble(endPointStrs[0]) ;
+								endLat = Double.parseDouble(endPointStrs[1]) ;
 							}
-							endPoint = new LatLonPoint(endlo, endla) ;
+							endPoint = new LatLonPoint(endLat, endLng) ;
 							searchRouteResult(startPoint, endPoint);
 						}
 					}
@@ -401,12 +401,12 @@ public class OrderPursueActivity extends ActivityBase implements HttpRequesterIn
 		String locationStr = qtrs.get(qtrs.size() - 1).courierXy ;
 		Log.e("afksl", "================坐标=========" + locationStr);
 		String[] locationStrs = locationStr.split(",");
-		double value0 = 0,value1 = 0;
+		double lng = 0,lat = 0;
 		if (locationStrs.length != 0 && !locationStrs[0].equals("")) {
-			 value0 = Double.parseDouble(locationStrs[0]);
-			 value1 = Double.parseDouble(locationStrs[1]);
+			 lng = Double.parseDouble(locationStrs[0]);
+			 lat = Double.parseDouble(locationStrs[1]);
 		}
-		latLonPoint = new LatLonPoint(value1, value0);
+		latLonPoint = new LatLonPoint(lat, lng);
 		getAddress(latLonPoint);
 	}
 
