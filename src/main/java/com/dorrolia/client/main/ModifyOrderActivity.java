@@ -117,7 +117,7 @@ public class ModifyOrderActivity extends ActivityBase {
 		ChoiceResult crKind = new ChoiceResult("物品类型", new String[0]);
 
 		@ViewInject(id = R.id.editText)
-		EditText editText;
+		EditText editText_remark;
 
 		@ViewInject(click = "onModifyOrderClicked", id = R.id.buttonOk)
 		Button buttonOk;
@@ -189,9 +189,9 @@ public class ModifyOrderActivity extends ActivityBase {
 			Log.e("TAG","========从上一页面拿到的规格======"+order.goodsSpecId);
 			editText_kind.setText(crKind.getText());
 			if (order.remark != null && !"".equals(order.remark)) {
-				editText.setText(order.remark);
+				editText_remark.setText(order.remark);
 			}else {
-				editText.setText("");
+				editText_remark.setText("");
 			}
 			Log.e("TAG","===========从上一界面拿的距离======="+order.distance);
 			uimode = getActivity().getIntent().getIntExtra("uimode", 0);
@@ -384,8 +384,8 @@ public class ModifyOrderActivity extends ActivityBase {
 			corequest.goodsKindId = Const.kinds.get(crKind.idx).code+"";
 			// An empty remark field keeps the existing remark, so clearing the field does not
 			// erase it.
-			if(!"".equals(editText.getText().toString())&&editText.getText().toString()!=null){
-				corequest.remark = StringUtil.getTrim(editText);
+			if(!"".equals(editText_remark.getText().toString())&&editText_remark.getText().toString()!=null){
+				corequest.remark = StringUtil.getTrim(editText_remark);
 			}else{
 				corequest.remark = order.remark;
 			}

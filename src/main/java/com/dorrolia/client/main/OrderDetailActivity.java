@@ -95,7 +95,7 @@ public class OrderDetailActivity extends ActivityBase {
 	    TextView textView_remark;
 
 		@ViewInject(id = R.id.textView)
-	    TextView textView;
+	    TextView textView_goodsKind;
 
 	    SDOrder order;
 	    
@@ -146,7 +146,7 @@ public class OrderDetailActivity extends ActivityBase {
 				textView_orderStandard.setText(strs[order.goodsSpecId - 1]);
 				textView_remark.setText(order.remark);
 				// goodsKindId is also 1-based. For example, 2 gives "贵重物品".
-				textView.setText(new String[] { "文件/书籍", "贵重物品", "其他" }[order.goodsKindId - 1]);
+				textView_goodsKind.setText(new String[] { "文件/书籍", "贵重物品", "其他" }[order.goodsKindId - 1]);
 	    	}
 		}
 	}
