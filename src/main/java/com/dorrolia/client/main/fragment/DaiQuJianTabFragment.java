@@ -32,6 +32,7 @@ import com.dorrolia.http.entity.Order;
 import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.QueryAllOrderRequest;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.DelayRunner;
 
@@ -169,8 +170,8 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 		param.interType=interType;
 		
 		// The returned handle is the key onReponse uses to find the interface code again.
-		Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), 100045, param,"GET", this);
-		httpTyep.put(tyep,100045);
+		Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_GETMYORDERS, param,"GET", this);
+		httpTyep.put(tyep,HttpConstantUtil.MSG_GETMYORDERS);
 		// Without a network nothing is sent, and no reply will come.
 		if(tyep==null)replies.countDown();
 	}
@@ -191,7 +192,7 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 			int key = (Integer) httpTyep.get(id);
 			Log.e("error", "==================onReponse===============key="
 					+ key + "==res=" + res);
-			if(key==100045){
+			if(key==HttpConstantUtil.MSG_GETMYORDERS){
 				Message msg = new Message();
 				msg.what = key;
 				Gson gson = new Gson();

@@ -26,6 +26,7 @@ import com.dorrolia.http.entity.Order;
 import com.dorrolia.http.message.HttpMessage;
 import com.dorrolia.http.request.QueryAllOrderRequest;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.HttpErrorString;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.DelayRunner;
@@ -119,8 +120,8 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 		request.tokenId = this.app().getAccount().tokenId;
 		request.interType = interType;
 		Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(),
-				100045, request, "GET", this);
-		httpTyep.put(tyep, 100045);
+				HttpConstantUtil.MSG_GETMYORDERS, request, "GET", this);
+		httpTyep.put(tyep, HttpConstantUtil.MSG_GETMYORDERS);
 		// Without a network nothing is sent, and no reply will come.
 		if (tyep == null)
 			onError(null, HttpErrorString.Error);
@@ -285,7 +286,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 			int key = (Integer) httpTyep.get(id);
 			Log.e("error", "==================onReponse===============key="+key+"==res="+res);
 
-			if (key == 100045) {
+			if (key == HttpConstantUtil.MSG_GETMYORDERS) {
 
 				Message msg = new Message();
 				msg.what = key;
