@@ -44,6 +44,7 @@ import com.dorrolia.http.request.CreateOrderRequest;
 import com.dorrolia.http.request.LBSNearbypoiRequest;
 import com.dorrolia.http.response.CalculatePriceResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.service.ServiceBase;
 import com.dorrolia.util.ChoiceResult;
@@ -630,8 +631,8 @@ public class EditOrderActivity extends ActivityBase {
 				Log.e("aff","===================="+"o提交订单======================="+payType+"=="+goodsSpecId+"=============="+createorder.createrXy);
 				// The request goes out as GET, and the returned handle is recorded so the reply
 				// can be routed back to code 100021.
-				Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), 100021, createorder, "GET", this);
-				httpTyepOrder.put(tyep, 100021);
+				Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_CREATEORDER, createorder, "GET", this);
+				httpTyepOrder.put(tyep, HttpConstantUtil.MSG_CREATEORDER);
 			}
 		}
 		
@@ -703,12 +704,12 @@ public class EditOrderActivity extends ActivityBase {
 			public void dispatchMessage(Message msg) {
 				hideWaiting();
 				switch (msg.what) {
-				case 100021:
+				case HttpConstantUtil.MSG_CREATEORDER:
 				case 200002:
 			    case 300003:
-				case 300005:
-				case 300004:
-				case 100020:
+				case HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE:
+				case HttpConstantUtil.MSG_BAIDU_LBS_NEARBY:
+				case HttpConstantUtil.MSG_CALCPRICE:
 					Result result = new Gson().fromJson(msg.obj.toString(), Result.class);
                     if(ECode.TOKEN_NOT_FOUND.getCode()== result.code || ECode.TOKEN_NOT_VAILD.getCode()==result.code ) {
                     	startActivity(new Intent(getActivity(), LoginTransformActivity.class));
@@ -724,7 +725,7 @@ public class EditOrderActivity extends ActivityBase {
 				// waiting screen. The order code is read from the raw JSON, and an absent
 				// "order_code" becomes an empty string.
 				switch (msg.what) {
-				case 100020:
+				case HttpConstantUtil.MSG_CALCPRICE:
 					CalculatePriceResponse priceRes = msg.getData().getParcelable("result");
 					if (priceRes != null && "1".equals(priceRes.result)) {
 						textView_price.setText(priceRes.resultVo.realAmount);
@@ -732,7 +733,7 @@ public class EditOrderActivity extends ActivityBase {
 						buttonSubmit.setText("提交订单");
 					}
 					break;
-				case 100021:
+				case HttpConstantUtil.MSG_CREATEORDER:
 					result = new Gson().fromJson(msg.obj.toString(), Result.class);
                     if( ECode.SUCCESS.getCode() == result.code) {  // 就是提交成功
                         JsonObject json = new Gson().fromJson(msg.obj.toString(), JsonObject.class);
@@ -754,8 +755,8 @@ public class EditOrderActivity extends ActivityBase {
 			// round is sent as the search radius and page_index as the result page.
 			nearby.radius=String.valueOf(round);
 			nearby.page_index=String.valueOf(page_index);
-			Object tyep=HttpMessage.getinstance().result(ctx, 300004, nearby, "GET", this);
-			httpTyepOrder.put(tyep, 300004);
+			Object tyep=HttpMessage.getinstance().result(ctx, HttpConstantUtil.MSG_BAIDU_LBS_NEARBY, nearby, "GET", this);
+			httpTyepOrder.put(tyep, HttpConstantUtil.MSG_BAIDU_LBS_NEARBY);
 		}
 		public void hideWaiting1() {
 			hideWaiting();
@@ -788,8 +789,8 @@ public class EditOrderActivity extends ActivityBase {
 				calculatePriceReq.goodsSpecId=(String)editText_orderStandard.getTag();
 				// The price reply comes back under 100020; the handler checks the token, then shows
 				// the price.
-				Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), 100020, calculatePriceReq, "GET", this);
-				httpTyepOrder.put(tyep, 100020);
+				Object tyep=HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_CALCPRICE, calculatePriceReq, "GET", this);
+				httpTyepOrder.put(tyep, HttpConstantUtil.MSG_CALCPRICE);
 			}
 			
 		}

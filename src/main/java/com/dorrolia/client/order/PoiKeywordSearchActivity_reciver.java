@@ -22,6 +22,7 @@ import com.dorrolia.http.request.LBSGetLongLatRequest;
 import com.dorrolia.http.response.LBSGetInstanceResponse;
 import com.dorrolia.http.response.LBSGetLongLatResponse;
 import com.dorrolia.http.service.http.HttpRequesterIntf;
+import com.dorrolia.http.util.HttpConstantUtil;
 import com.dorrolia.http.util.Util;
 import com.dorrolia.util.StringUtil;
 
@@ -87,7 +88,7 @@ public class PoiKeywordSearchActivity_reciver extends ActivityBase {
 			address = StringUtil.getTrim(editTextKeyword);
 			if (checkInputValid(address, "请输入地址")) {
 				showWaiting();
-				geocode(300006, address);
+				geocode(HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_1, address);
 			}
 		}
 
@@ -104,9 +105,9 @@ public class PoiKeywordSearchActivity_reciver extends ActivityBase {
 			LBSGetInstanceRequest request = new LBSGetInstanceRequest();
 			request.origin = addressPoint.lat + "," + addressPoint.lng;
 			request.destination = otherPoint.lat + "," + otherPoint.lng;
-			Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), 300005, request, "GET",
+			Object tyep = HttpMessage.getinstance().result(ApplicationBase.context(), HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE, request, "GET",
 					PlaceholderFragment.this);
-			httpTyep.put(tyep, 300005);
+			httpTyep.put(tyep, HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE);
 		}
 
 		void finishWith(float distance) {
@@ -143,28 +144,28 @@ public class PoiKeywordSearchActivity_reciver extends ActivityBase {
 					return;
 				}
 				switch (msg.what) {
-				case 300006:
-				case 300007:
+				case HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_1:
+				case HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_2:
 					LBSGetLongLatResponse longLatRes = msg.getData().getParcelable("result");
 					if (longLatRes == null || !"1".equals(longLatRes.result) || longLatRes.resultVo == null) {
 						notFound();
 						break;
 					}
-					if (msg.what == 300006) {
+					if (msg.what == HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_1) {
 						addressPoint = longLatRes.resultVo;
 						// Without the other end there is no distance yet.
 						if (host().senderLocal == null) {
 							hideWaiting();
 							finishWith(0);
 						} else {
-							geocode(300007, host().senderLocal);
+							geocode(HttpConstantUtil.MSG_BAIDU_LBS_GETCOORDINATE_2, host().senderLocal);
 						}
 					} else {
 						otherPoint = longLatRes.resultVo;
 						requestDistance();
 					}
 					break;
-				case 300005:
+				case HttpConstantUtil.MSG_BAIDU_LBS_GETINSTANCE:
 					hideWaiting();
 					LBSGetInstanceResponse instanceRes = msg.getData().getParcelable("result");
 					if (instanceRes != null && "1".equals(instanceRes.result) && instanceRes.resultVo != null) {
