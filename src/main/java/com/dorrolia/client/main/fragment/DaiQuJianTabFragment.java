@@ -307,13 +307,13 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 			// Statuses 11 and 17 show tv_waitingqd and hide the hint and courier fields. Every
 			// other status shows the reverse. All four visibilities are set in each branch because
 			// views are recycled.
-			if (o.orderStatus == 11) {
+			if (o.orderStatus == SDOrder.OrderStatus_DaiQiangDan) {
 				holder.tv_waitingqd.setVisibility(View.VISIBLE);
 				holder.tv_hint.setVisibility(View.GONE);
 				holder.tv_jiedanren_tile.setVisibility(View.GONE);
 				holder.tv_jiedanren.setVisibility(View.GONE);
 			}
-			else if(o.orderStatus == 17){
+			else if(o.orderStatus == SDOrder.OrderStatus_KeFuZhongZhuan){
 				holder.tv_waitingqd.setVisibility(View.VISIBLE);
 				holder.tv_hint.setVisibility(View.GONE);
 				holder.tv_jiedanren_tile.setVisibility(View.GONE);

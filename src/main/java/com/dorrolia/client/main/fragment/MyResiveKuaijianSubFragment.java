@@ -185,33 +185,33 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 			Date d = new Date(o.createDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			holder.textViewTime.setText(formatter.format(d));
-			if (o.orderStatus == 15) {
+			if (o.orderStatus == SDOrder.OrderStatus_YiQianShou) {
 				holder.textViewOrderState.setText("完成");
 				holder.textViewOrderState.setTextColor(Color
 						.parseColor("#f40000"));
 				holder.textViewPingJia.setVisibility(View.VISIBLE);
-			} else if (o.orderStatus == 12) {
+			} else if (o.orderStatus == SDOrder.OrderStatus_DaiQuJian) {
 				convertView.setVisibility(View.GONE);
 				holder.textViewOrderState.setText("待取件");
 				holder.textViewOrderState.setTextColor(Color
 						.parseColor("#ff0000"));
-			} else if (o.orderStatus == 14) {
+			} else if (o.orderStatus == SDOrder.OrderStatus_OnRoad) {
 				holder.textViewOrderState.setText("配送中");
 				holder.textViewOrderState.setTextColor(Color
 						.parseColor("#21af5d"));
 				holder.imageViewLoc.setVisibility(View.VISIBLE);
-			} else if (o.orderStatus == 16) {
+			} else if (o.orderStatus == SDOrder.OrderStatus_Invalid) {
 				holder.textViewOrderState.setText("已取消");
 				holder.textViewOrderState.setTextColor(Color
 						.parseColor("#ff0000"));
 				holder.imageViewLoc.setVisibility(View.INVISIBLE);
-			} else if (o.orderStatus == 11) {
+			} else if (o.orderStatus == SDOrder.OrderStatus_DaiQiangDan) {
 				convertView.setVisibility(View.GONE);
 				holder.textViewOrderState.setText("待抢单");
 				holder.textViewOrderState.setTextColor(Color
 						.parseColor("#21af5d"));
 			}
-			if (o.isEvaluate == 1) {
+			if (o.isEvaluate == SDOrder.OrderEvaluate_done) {
 				holder.textViewPingJia.setVisibility(View.GONE);
 			}
 			holder.textViewPrice.setText(o.realAmount + "");
