@@ -113,7 +113,7 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 										loginName = app().getAccount().loginName;
 										reload(loginName);
 										try {
-											// Waits until Loginhandler has saved both replies (or
+											// Waits until orderListHandler has saved both replies (or
 											// they failed), then queries the store.
 											replies.await();
 										} catch (InterruptedException e) {
@@ -204,10 +204,10 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 				msg.obj = aoi;
 				
 				if(msg.getData().getBoolean("isNetWork"))Log.e("DDDDDDDDD", "============gogogo!!============");
-				Loginhandler.sendMessage(msg);
+				orderListHandler.sendMessage(msg);
 			}
 			else{
-				Loginhandler.sendMessage(HttpMessage.getinstance()
+				orderListHandler.sendMessage(HttpMessage.getinstance()
 						.getMessage(key, res)); 
 			}
 		} catch (Exception e) {
@@ -234,7 +234,7 @@ public class DaiQuJianTabFragment extends FragmentBase implements HttpRequesterI
 	 * every Order in the result (none in a refused reply) as an SDOrder and does not touch the
 	 * adapter; the refresh task reads the saved rows.
 	 */
-	public Handler Loginhandler = new Handler() {
+	public Handler orderListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			AllOrderInfoBean abAllOrderInfoBean = (AllOrderInfoBean) msg.obj;
 			List<Order> list = abAllOrderInfoBean.getResultVo();

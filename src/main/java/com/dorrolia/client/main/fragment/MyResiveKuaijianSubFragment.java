@@ -234,7 +234,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 			return convertView;
 		}
 	}
-	public Handler Loginhandler = new Handler() {
+	public Handler orderListHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -302,10 +302,10 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 
 				}
 
-				Loginhandler.sendMessage(msg);
+				orderListHandler.sendMessage(msg);
 
 			} else {
-				Loginhandler.sendMessage(HttpMessage.getinstance().getMessage(
+				orderListHandler.sendMessage(HttpMessage.getinstance().getMessage(
 						key, res));
 			}
 		} catch (Exception e) {
@@ -323,7 +323,7 @@ public class MyResiveKuaijianSubFragment extends FragmentBase implements
 	@Override
 	public void onError(Object id, final String error) {
 		// Called on the request thread: the refresh ends on the UI thread, keeping the rows shown.
-		Loginhandler.post(new Runnable() {
+		orderListHandler.post(new Runnable() {
 			public void run() {
 				order_listview.onRefreshComplete();
 				showToast(error);
