@@ -943,7 +943,7 @@ public class EditOrderActivity extends ActivityBase {
 			// RESULT_OK (-1), while the location picker returns 4381 or 4382, so the two cannot
 			// collide.
 			if (resultCode == Activity.RESULT_OK) {
-				ContentResolver reContentResolverol = getActivity()
+				ContentResolver contentResolver = getActivity()
 						.getContentResolver();
 				Uri contactData = data.getData();
 				// managedQuery ties the cursor's lifetime to the hosting activity.
@@ -960,7 +960,7 @@ public class EditOrderActivity extends ActivityBase {
 					editText_receiver.setText(username);
 					String contactId = cursor.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-					Cursor phone = reContentResolverol.query(
+					Cursor phone = contentResolver.query(
 							ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID
