@@ -750,8 +750,7 @@ public class EditOrderActivity extends ActivityBase {
 		
 		public void requestNearBy(){
 			LBSNearbypoiRequest nearby=new LBSNearbypoiRequest();
-			String coordinate=send_coordinate;
-			nearby.location=coordinate;
+			nearby.location=send_coordinate;
 			// round is sent as the search radius and page_index as the result page.
 			nearby.radius=String.valueOf(round);
 			nearby.page_index=String.valueOf(page_index);
