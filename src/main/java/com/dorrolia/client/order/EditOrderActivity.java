@@ -205,7 +205,7 @@ public class EditOrderActivity extends ActivityBase {
 		/**
 		 * Radius used by the nearby search.
 		 */
-		int round=10;
+		int radius=10;
 		int page_index=0;
 		/**
 		 * Raw list of courier names. It is added to under the fragment's lock and removed from by
@@ -751,8 +751,8 @@ public class EditOrderActivity extends ActivityBase {
 		public void requestNearBy(){
 			LBSNearbypoiRequest nearby=new LBSNearbypoiRequest();
 			nearby.location=send_coordinate;
-			// round is sent as the search radius and page_index as the result page.
-			nearby.radius=String.valueOf(round);
+			// radius is sent as the search radius and page_index as the result page.
+			nearby.radius=String.valueOf(radius);
 			nearby.page_index=String.valueOf(page_index);
 			Object tyep=HttpMessage.getinstance().result(ctx, HttpConstantUtil.MSG_BAIDU_LBS_NEARBY, nearby, "GET", this);
 			httpTyepOrder.put(tyep, HttpConstantUtil.MSG_BAIDU_LBS_NEARBY);
