@@ -556,7 +556,7 @@ public class AccountJobsTest {
 	@Test
 	public void networkFailureShown() throws Exception {
 		MainActivity main = accountTab("13900140001");
-		for (int id : new int[] { 100028, 100027, 100034 }) // the next start maps them again
+		for (int id : new int[] { HttpConstantUtil.MSG_MODIFYNAME, HttpConstantUtil.MSG_MODIFYPWD, HttpConstantUtil.MSG_ADDSUGGSFEED }) // the next start maps them again
 			UrlMapInfo.getInstance().getMapUrl().get(id).url = "http://127.0.0.1:1/";
 		submitWithoutReply(main);
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

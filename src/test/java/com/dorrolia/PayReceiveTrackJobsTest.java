@@ -181,7 +181,7 @@ public class PayReceiveTrackJobsTest {
 		receivedOrder("13900006091", "13900006092", "14", "116.44,39.92", "朝阳区");
 		ListView list = pullMyParcels();
 		waitUntil(() -> list.getAdapter().getCount() == 2);
-		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(100045);
+		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(HttpConstantUtil.MSG_GETMYORDERS);
 		String url = up.url;
 		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
 		try {

@@ -280,7 +280,7 @@ public class SendingJobsTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(taken, ((SDOrder) list.getAdapter().getItem(1)).orderCode);
 
-		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(100045);
+		UrlParamter up = UrlMapInfo.getInstance().getMapUrl().get(HttpConstantUtil.MSG_GETMYORDERS);
 		String url = up.url;
 		up.url = "http://127.0.0.1:1/order/queryMyOrderList"; // nothing listens there
 		try {
@@ -376,7 +376,7 @@ public class SendingJobsTest {
 		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800001515");
 		AppStart.waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		ModifyOrderActivity m = edit();
-		UrlParamter quote = UrlMapInfo.getInstance().getMapUrl().get(100020);
+		UrlParamter quote = UrlMapInfo.getInstance().getMapUrl().get(HttpConstantUtil.MSG_CALCPRICE);
 		String url = quote.url;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			quote.url = "http://127.0.0.1:" + closed.getLocalPort() + "/order/calculatePrice";
