@@ -83,7 +83,7 @@ public class PayReceiveTrackJobsTest {
 		pay.findViewById(R.id.checkBoxCoupon).performClick(); // use a coupon
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> payed.get() != null);
-		assertEquals(14, SDOrder.query_ByOrderCode(code).orderStatus);
+		assertEquals(SDOrder.OrderStatus_OnRoad, SDOrder.query_ByOrderCode(code).orderStatus);
 		Map<String, String> o = AppStart.backend.order(code);
 		assertEquals("23", o.get("payState"));
 		assertEquals("1", o.get("orderCoupon"));
@@ -111,7 +111,7 @@ public class PayReceiveTrackJobsTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("orderCode=" + code) && url.contains("realAccount=10.0"));
 		assertEquals("21", AppStart.backend.order(code).get("payState"));
-		assertEquals(12, SDOrder.query_ByOrderCode(code).orderStatus);
+		assertEquals(SDOrder.OrderStatus_DaiQuJian, SDOrder.query_ByOrderCode(code).orderStatus);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class PayReceiveTrackJobsTest {
 		pay.findViewById(R.id.crash_pay).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& "付费失败".equals(text(ShadowDialog.getLatestDialog(), R.id.dialog_message)));
-		assertEquals(12, SDOrder.query_ByOrderCode(code).orderStatus);
+		assertEquals(SDOrder.OrderStatus_DaiQuJian, SDOrder.query_ByOrderCode(code).orderStatus);
 		assertFalse(pay.isFinishing());
 	}
 
@@ -229,7 +229,7 @@ public class PayReceiveTrackJobsTest {
 		assertEquals("39.93,116.41附近", ShadowToast.getTextOfLatestToast());
 
 		courier.emit("StorOrdS", code, "14", "116.44,39.92", "朝阳区");
-		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == 14);
+		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_OnRoad);
 		map = pursue(code);
 		MapView mapView = map.findViewById(R.id.map);
 		waitUntil(() -> mapView.getMap().getMapScreenMarkers().size() == 2);
@@ -252,7 +252,7 @@ public class PayReceiveTrackJobsTest {
 		String code = TestSupport.createOrder(me.loginName, me.tokenId, "13800000000");
 		courier.emit("RobOrdS", code, "c13900006081", "李师傅", "116.40,39.90");
 		courier.emit("StorOrdS", code, "13", "", "东城区");
-		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).orderStatus == 13);
+		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null && SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_ZhongZhuan);
 		ShadowToast.reset();
 		pursue(grabbed);
 		pursue(code); // answered after the first: one request at a time
@@ -319,7 +319,7 @@ public class PayReceiveTrackJobsTest {
 		waitUntil(() -> SDOrder.query_ByOrderCode(code) != null);
 		courier = TestSupport.courier();
 		courier.emit("RobOrdS", code, "c" + phone, "李师傅", "116.40,39.90");
-		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == 12);
+		waitUntil(() -> SDOrder.query_ByOrderCode(code).orderStatus == SDOrder.OrderStatus_DaiQuJian);
 		return code;
 	}
 
