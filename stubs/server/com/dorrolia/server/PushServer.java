@@ -4,10 +4,8 @@
 package com.dorrolia.server;
 
 import com.corundumstudio.socketio.Configuration;
-import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
-import com.corundumstudio.socketio.listener.MultiTypeEventListener;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -64,7 +62,7 @@ class PushServer {
 	private void on(String event, int count, Handler handler) {
 		Class<?>[] types = new Class<?>[count];
 		Arrays.fill(types, String.class);
-		server.addMultiTypeEventListener(event, (MultiTypeEventListener) (client, data, ack) -> {
+		server.addMultiTypeEventListener(event, (client, data, ack) -> {
 			String[] a = new String[count];
 			for (int i = 0; i < count; i++)
 				a[i] = i < data.size() && data.get(i) != null ? data.get(i).toString() : "";
