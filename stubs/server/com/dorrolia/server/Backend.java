@@ -461,7 +461,7 @@ public class Backend {
 
 	// ---- push socket events (called by PushServer) ----
 
-	synchronized boolean tokenOf(String loginName, String tokenId) {
+	synchronized boolean ownsToken(String loginName, String tokenId) {
 		return loginName != null && loginName.equals(tokens.get(tokenId));
 	}
 

@@ -29,7 +29,7 @@ class PushServer {
 		});
 		// From the app.
 		on("LoginS", 2, (client, a) -> {
-			if (!backend.tokenOf(a[0], a[1])) {
+			if (!backend.ownsToken(a[0], a[1])) {
 				client.sendEvent("loginfailC");
 				return;
 			}
